@@ -284,9 +284,9 @@ public class AirportMatchGameInputHandler implements InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 
-		screenMatch.zoomScreenDebugViaScroll(amount);
+		screenMatch.zoomScreenDebugViaScroll((int) amountY);
 
 		return true;
 	}
