@@ -177,6 +177,7 @@ public class AirportMainMenuJobsTest {
     public void localHighScoresAreRebuiltFromTheDatabase() {
         AirportGame game = device.launchToMainMenu().game();
         for (int score : new int[]{50, 700, 300, 10, 900, 400}) game.leaderboardManager.addLocalHardcoreScore(score, 3, 10, 100);
+        assertTrue("each score closes its connection", org.robolectric.shadows.ShadowLog.getLogsForTag("FirebaseCrash").isEmpty());
         device.restart();
         device.waitUntil(() -> device.game().currentScreenType == AirportScreenType.MAIN_MENU, 30);
         int[] scores = device.game().localPlayerScores.scoreElements.stream().mapToInt((AirportHighScoreElementRawData row) -> row.score).toArray();

@@ -105,9 +105,10 @@ public class AirportDynamicScoresDAO {
 
     public boolean addLocalScore(int score, int dayNumber, int passengersServed, int earnedCash) {
         boolean result = true;
+        Connection conn = null;
         Statement statement = null;
         try {
-            final Connection conn = databaseDynamics.openConnection(true, "ADD_LOCAL_SCORE", false);
+            conn = databaseDynamics.openConnection(true, "ADD_LOCAL_SCORE", false);
             statement = conn.createStatement();
 
             ValuePairs values = new ValuePairs();
@@ -127,9 +128,7 @@ public class AirportDynamicScoresDAO {
             result = false;
         } finally {
             try {
-                if (statement != null) {
-                    statement.close();
-                }
+                databaseDynamics.closeConnection(conn, statement, null);
             } catch (Exception e) {
             }
         }
