@@ -1,0 +1,139 @@
+package com.altarex.airport;
+
+import com.altarex.airport.device.AirportDevice;
+import com.altarex.airport.model.entity.AirportCurrentMatch;
+import com.altarex.airport.model.entity.worldobjects.AirportObjectBuilding;
+import com.altarex.airport.model.type.AirportBuildingRotation;
+import com.altarex.airport.model.type.AirportBuildingType;
+import com.altarex.airport.screen.AirportScreenMatch;
+import com.altarex.airport.screen.match.AirportMatchObjectInteractionGroupBuildingInfo;
+import com.altarex.airport.screen.match.AirportMatchObjectInteractionGroupGhost;
+import com.altarex.airport.screen.match.hudbars.AirportHudBottomBar;
+import com.altarex.airport.screen.match.panel.AirportHudPanelExpandTerrain;
+import com.altarex.airport.screen.match.panel.AirportHudPanelGemsShop;
+import com.altarex.airport.screen.match.panel.AirportHudPanelOverallStats;
+import com.altarex.airport.screen.match.panel.AirportHudPanelSettings;
+import com.altarex.airport.screen.match.panel.buildings.AirportHudPanelBuildingTerminalNew;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static com.altarex.airport.device.AirportDevice.field;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class AirportBuildingJobsTest {
+
+    private final AirportDevice device = new AirportDevice(System.out);
+    private AirportGame game;
+    private AirportCurrentMatch match;
+
+    @Before
+    public void startSandboxMatchWithItsFreeTerminalAndAirstrip() {
+        game = device.launchToMainMenu().game();
+        device.startSandboxMatch(false);
+        device.frames(250);
+        match = game.currentMatch;
+    }
+
+    private AirportHudBottomBar bottomBar() {
+        return game.getCurrentScreenMatch().hud.bottomBar;
+    }
+
+    private AirportMatchObjectInteractionGroupGhost ghostButtons() {
+        return (AirportMatchObjectInteractionGroupGhost) match.buildingGhost.getButtonGroup();
+    }
+
+    private void pickBuilding(String buildButtonField) {
+        device.tap(field(bottomBar(), "mainButtonBuild"));
+        device.tap(field(bottomBar(), buildButtonField));
+        device.frames(2);
+    }
+
+    private void tapWorld(float worldX, float worldY) {
+        Vector3 screen = game.getCurrentScreenMatch().cameraMatch.project(new Vector3(worldX, worldY, 0));
+        device.tap(screen.x, device.game().getCurrentScreenMatch().getScreenHeight() - screen.y);
+    }
+
+    @Test
+    public void buildModePlacesEveryBuildingTypeAndChargesItsPrice() {
+        match.currentCash = 100000;
+        String[][] types = {{"buildButtonResearchLab", "RESEARCHLAB"}, {"buildButtonTower", "TOWER"}, {"buildButtonFireDepartment", "FIREDEPARTMENT"},
+                {"buildButtonPostOffice", "POSTOFFICE"}, {"buildButtonGasTank", "FUELTANK"}, {"buildButtonBillboard", "BILLBOARD"},
+                {"buildButtonTerminal", "TERMINAL"}, {"buildButtonAirstrip", "AIRSTRIP"}};
+        for (String[] entry : types) {
+            AirportBuildingType type = AirportBuildingType.valueOf(entry[1]);
+            int before = match.getCountOfBuildings(type);
+            float cash = match.currentCash;
+            float price = match.getBaseBuildingPrice(type) * match.getGlobalPriceModifiersForBuildAndUpgrade();
+            pickBuilding(entry[0]);
+            assertEquals(type, field(match.ghostHandler, "buildingType"));
+            device.tap(ghostButtons().acceptBtn);
+            device.frames(2);
+            assertEquals(type.name(), before + 1, match.getCountOfBuildings(type));
+            assertEquals(type.name(), cash - price, match.currentCash, 0.01f);
+        }
+        device.tap(field(bottomBar(), "mainButtonBuild"));
+        assertTrue(!((Actor) field(bottomBar(), "buildButtonPostOffice")).isVisible() || ((Actor) field(bottomBar(), "buildButtonPostOffice")).getParent() == null);
+    }
+
+    @Test
+    public void anOccupiedPlaceAndTooLittleCashAreRefusedWithTheirMessages() {
+        pickBuilding("buildButtonTower");
+        AirportObjectBuilding terminal = match.getFirstBuildingOfType(AirportBuildingType.TERMINAL);
+        match.ghostHandler.setPosition(terminal.getLastUpdateWorldPosCenterX(), terminal.getLastUpdateWorldPosCenterY());
+        device.tap(ghostButtons().acceptBtn);
+        device.frames(2);
+        assertEquals(game.translationManager.getErrorBuildingPositionInvalid(), device.toast());
+        assertEquals(0, match.getCountOfBuildings(AirportBuildingType.TOWER));
+
+        match.ghostHandler.repositionGhostToNearestValidPosition();
+        match.currentCash = 10;
+        device.tap(ghostButtons().acceptBtn);
+        device.frames(2);
+        assertEquals(game.translationManager.getErrorNoMoney(), device.toast());
+        assertEquals(0, match.getCountOfBuildings(AirportBuildingType.TOWER));
+        assertEquals(10, match.currentCash, 0.01f);
+    }
+
+    @Test
+    public void tappingABuildingSelectsItAndItsInfoButtonOpensItsPanel() {
+        AirportObjectBuilding terminal = match.getFirstBuildingOfType(AirportBuildingType.TERMINAL);
+        tapWorld(terminal.getLastUpdateWorldPosCenterX(), terminal.getLastUpdateWorldPosCenterY());
+        AirportMatchObjectInteractionGroupBuildingInfo buttons = (AirportMatchObjectInteractionGroupBuildingInfo) terminal.getButtonGroup();
+        assertTrue(buttons.isVisible());
+        device.tap((Actor) field(buttons, "buttonInfo"));
+        assertNotNull(device.visible(AirportHudPanelBuildingTerminalNew.class));
+    }
+
+    @Test
+    public void movingABuildingRotatesAndPlacesItForFree() {
+        match.currentCash = 100000;
+        pickBuilding("buildButtonTower");
+        device.tap(ghostButtons().acceptBtn);
+        device.frames(2);
+        AirportObjectBuilding airstrip = match.getFirstBuildingOfType(AirportBuildingType.AIRSTRIP);
+        AirportBuildingRotation rotation = airstrip.rotation;
+        int col = airstrip.getWorldTileCol();
+        float cash = match.currentCash;
+
+        tapWorld(airstrip.getLastUpdateWorldPosCenterX(), airstrip.getLastUpdateWorldPosCenterY());
+        device.tap((Actor) field(airstrip.getButtonGroup(), "buttonMove"));
+        assertTrue(match.ghostHandler.isMovingAnyBuilding());
+        device.tap(ghostButtons().rotateBtn);
+        match.ghostHandler.repositionGhostToNearestValidPosition();
+        device.tap(ghostButtons().acceptBtn);
+        device.frames(2);
+        assertNotEquals(rotation, airstrip.rotation);
+        assertEquals(cash, match.currentCash, 0.01f);
+    }
+}
