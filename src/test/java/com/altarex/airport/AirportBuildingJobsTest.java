@@ -13,7 +13,7 @@ import com.altarex.airport.screen.match.panel.AirportHudPanelExpandTerrain;
 import com.altarex.airport.screen.match.panel.AirportHudPanelGemsShop;
 import com.altarex.airport.screen.match.panel.AirportHudPanelOverallStats;
 import com.altarex.airport.screen.match.panel.AirportHudPanelSettings;
-import com.altarex.airport.screen.match.panel.buildings.AirportHudPanelBuildingTerminalNew;
+import com.altarex.airport.screen.match.panel.buildings.AirportHudPanelBuildingTower;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import org.junit.Before;
@@ -54,19 +54,49 @@ public class AirportBuildingJobsTest {
     }
 
     private void pickBuilding(String buildButtonField) {
+        device.closeHints();
         device.tap(field(bottomBar(), "mainButtonBuild"));
+        device.frames(5);
         device.tap(field(bottomBar(), buildButtonField));
+        device.frames(5);
+    }
+
+    /** Drags the ghost over the map until it stands on a free place, as the player does. */
+    private void moveGhostToAFreePlace() {
+        for (int y = (int) match.getWorldSize(); y > 0; y -= 100) {
+            for (int x = (int) match.getWorldSize(); x > 0; x -= 100) {
+                if (org.robolectric.util.ReflectionHelpers.<Boolean>callInstanceMethod(match.ghostHandler, "isCurrentAnchorPositionValid")) {
+                    game.getCurrentScreenMatch().cameraMatch.position.set(match.ghostHandler.getCenterPositionX(), match.ghostHandler.getCenterPositionY(), 0);
+                    device.frames(2);
+                    return;
+                }
+                match.ghostHandler.setPosition(x, y);
+            }
+        }
+    }
+
+    /** Builds one building of a type on a free place, as the player does, and returns it. */
+    private AirportObjectBuilding build(String buildButtonField) {
+        pickBuilding(buildButtonField);
+        moveGhostToAFreePlace();
+        device.tap(ghostButtons().acceptBtn);
         device.frames(2);
+        device.closeHints();
+        device.frames(2);
+        return match.getBuildingsCache().get(match.getBuildingsCache().size() - 1);
     }
 
     private void tapWorld(float worldX, float worldY) {
+        device.closeHints();
         Vector3 screen = game.getCurrentScreenMatch().cameraMatch.project(new Vector3(worldX, worldY, 0));
         device.tap(screen.x, device.game().getCurrentScreenMatch().getScreenHeight() - screen.y);
+        device.frames(6);
     }
 
     @Test
     public void buildModePlacesEveryBuildingTypeAndChargesItsPrice() {
         match.currentCash = 100000;
+        for (int i = 0; i < 3; i++) match.expandTerrainSize();
         String[][] types = {{"buildButtonResearchLab", "RESEARCHLAB"}, {"buildButtonTower", "TOWER"}, {"buildButtonFireDepartment", "FIREDEPARTMENT"},
                 {"buildButtonPostOffice", "POSTOFFICE"}, {"buildButtonGasTank", "FUELTANK"}, {"buildButtonBillboard", "BILLBOARD"},
                 {"buildButtonTerminal", "TERMINAL"}, {"buildButtonAirstrip", "AIRSTRIP"}};
@@ -77,9 +107,12 @@ public class AirportBuildingJobsTest {
             float price = match.getBaseBuildingPrice(type) * match.getGlobalPriceModifiersForBuildAndUpgrade();
             pickBuilding(entry[0]);
             assertEquals(type, field(match.ghostHandler, "buildingType"));
+            moveGhostToAFreePlace();
             device.tap(ghostButtons().acceptBtn);
             device.frames(2);
-            assertEquals(type.name(), before + 1, match.getCountOfBuildings(type));
+            device.closeHints();
+            device.frames(2);
+            assertEquals(type.name() + " " + device.toast(), before + 1, match.getCountOfBuildings(type));
             assertEquals(type.name(), cash - price, match.currentCash, 0.01f);
         }
         device.tap(field(bottomBar(), "mainButtonBuild"));
@@ -91,12 +124,14 @@ public class AirportBuildingJobsTest {
         pickBuilding("buildButtonTower");
         AirportObjectBuilding terminal = match.getFirstBuildingOfType(AirportBuildingType.TERMINAL);
         match.ghostHandler.setPosition(terminal.getLastUpdateWorldPosCenterX(), terminal.getLastUpdateWorldPosCenterY());
+        device.frames(1);
         device.tap(ghostButtons().acceptBtn);
         device.frames(2);
         assertEquals(game.translationManager.getErrorBuildingPositionInvalid(), device.toast());
         assertEquals(0, match.getCountOfBuildings(AirportBuildingType.TOWER));
 
         match.ghostHandler.repositionGhostToNearestValidPosition();
+        device.frames(1);
         match.currentCash = 10;
         device.tap(ghostButtons().acceptBtn);
         device.frames(2);
@@ -107,33 +142,32 @@ public class AirportBuildingJobsTest {
 
     @Test
     public void tappingABuildingSelectsItAndItsInfoButtonOpensItsPanel() {
-        AirportObjectBuilding terminal = match.getFirstBuildingOfType(AirportBuildingType.TERMINAL);
-        tapWorld(terminal.getLastUpdateWorldPosCenterX(), terminal.getLastUpdateWorldPosCenterY());
-        AirportMatchObjectInteractionGroupBuildingInfo buttons = (AirportMatchObjectInteractionGroupBuildingInfo) terminal.getButtonGroup();
-        assertTrue(buttons.isVisible());
-        device.tap((Actor) field(buttons, "buttonInfo"));
-        assertNotNull(device.visible(AirportHudPanelBuildingTerminalNew.class));
+        match.currentCash = 100000;
+        AirportObjectBuilding tower = build("buildButtonTower");
+        tapWorld(tower.getLastUpdateWorldPosCenterX(), tower.getLastUpdateWorldPosCenterY());
+        assertEquals(tower, match.selectedBuilding);
+        assertTrue(tower.getButtonGroup().isVisible());
+        device.tap((Actor) field(tower.getButtonGroup(), "buttonInfo"));
+        assertNotNull(device.visible(AirportHudPanelBuildingTower.class));
     }
 
     @Test
     public void movingABuildingRotatesAndPlacesItForFree() {
         match.currentCash = 100000;
-        pickBuilding("buildButtonTower");
-        device.tap(ghostButtons().acceptBtn);
-        device.frames(2);
-        AirportObjectBuilding airstrip = match.getFirstBuildingOfType(AirportBuildingType.AIRSTRIP);
-        AirportBuildingRotation rotation = airstrip.rotation;
-        int col = airstrip.getWorldTileCol();
+        AirportObjectBuilding terminal = build("buildButtonTerminal");
+        AirportBuildingRotation rotation = terminal.rotation;
         float cash = match.currentCash;
 
-        tapWorld(airstrip.getLastUpdateWorldPosCenterX(), airstrip.getLastUpdateWorldPosCenterY());
-        device.tap((Actor) field(airstrip.getButtonGroup(), "buttonMove"));
+        tapWorld(terminal.getLastUpdateWorldPosCenterX(), terminal.getLastUpdateWorldPosCenterY());
+        device.tap((Actor) field(terminal.getButtonGroup(), "buttonMove"));
         assertTrue(match.ghostHandler.isMovingAnyBuilding());
+        device.frames(5);
         device.tap(ghostButtons().rotateBtn);
         match.ghostHandler.repositionGhostToNearestValidPosition();
+        device.frames(1);
         device.tap(ghostButtons().acceptBtn);
         device.frames(2);
-        assertNotEquals(rotation, airstrip.rotation);
+        assertNotEquals(rotation, terminal.rotation);
         assertEquals(cash, match.currentCash, 0.01f);
     }
 }

@@ -122,7 +122,7 @@ public class AirportMainMenuJobsTest {
         int buildings = game.currentMatch.getBuildingsCache().size();
         assertEquals(2, buildings);
         game.currentMatch.currentCash = 1234;
-        device.waitSeconds(5);
+        device.frames(51);
         device.back();
 
         device.restart();
