@@ -14,6 +14,8 @@ import com.altarex.airport.screen.match.panel.AirportHudPanelGemsShop;
 import com.altarex.airport.screen.match.panel.AirportHudPanelOverallStats;
 import com.altarex.airport.screen.match.panel.AirportHudPanelSettings;
 import com.altarex.airport.screen.match.panel.buildings.AirportHudPanelBuildingTower;
+import com.altarex.airport.screen.match.panel.buildings.AirportHudPanelBuildingFuelTank;
+import com.altarex.airport.screen.others.AirportButtonWithText;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import org.junit.Before;
@@ -169,5 +171,55 @@ public class AirportBuildingJobsTest {
         device.frames(2);
         assertNotEquals(rotation, terminal.rotation);
         assertEquals(cash, match.currentCash, 0.01f);
+    }
+
+    @Test
+    public void upgradingAModuleChargesItsPriceAndRaisesItsLevelOnce() {
+        match.currentCash = 100000;
+        AirportObjectBuilding fuelTank = build("buildButtonGasTank");
+        tapWorld(fuelTank.getLastUpdateWorldPosCenterX(), fuelTank.getLastUpdateWorldPosCenterY());
+        device.tap((Actor) field(fuelTank.getButtonGroup(), "buttonInfo"));
+        AirportHudPanelBuildingFuelTank panel = device.visible(AirportHudPanelBuildingFuelTank.class);
+        device.tap((Actor) field(panel, "centerBlockBuildOrInfoBtnBase"));
+        int level = fuelTank.currentModuleLevels.moduleLevel[0];
+        float cash = match.currentCash;
+        device.tap(actionButton(panel));
+        device.frames(2);
+        assertEquals(level + 1, fuelTank.currentModuleLevels.moduleLevel[0]);
+        assertTrue(match.currentCash < cash);
+
+        cash = match.currentCash;
+        AirportButtonWithText action = actionButton(panel);
+        if (action != null) device.tap(action);
+        device.frames(2);
+        assertEquals(level + 1, fuelTank.currentModuleLevels.moduleLevel[0]);
+        assertEquals(cash, match.currentCash, 0.01f);
+    }
+
+    private static AirportButtonWithText actionButton(AirportHudPanelBuildingFuelTank panel) {
+        for (Actor actor : ((com.badlogic.gdx.scenes.scene2d.Group) field(panel, "bottomBlockGroup")).getChildren()) {
+            if (actor instanceof AirportButtonWithText && actor.isVisible()) return (AirportButtonWithText) actor;
+        }
+        return null;
+    }
+
+    @Test
+    public void expandingTheTerrainChargesAndGrowsTheMapOrRefusesWithoutCash() {
+        int size = match.getInnerSizeTiles();
+        device.tap(field(bottomBar(), "mainButtonExpandTerrain"));
+        AirportHudPanelExpandTerrain panel = device.visible(AirportHudPanelExpandTerrain.class);
+        assertNotNull(panel);
+        match.currentCash = 100000;
+        device.tap((Actor) field(panel, "topButtonExpand"));
+        device.frames(2);
+        assertEquals(size + 4, match.getInnerSizeTiles());
+        assertTrue(match.currentCash < 100000);
+
+        device.tap(field(bottomBar(), "mainButtonExpandTerrain"));
+        match.currentCash = 0;
+        device.tap((Actor) field(device.visible(AirportHudPanelExpandTerrain.class), "topButtonExpand"));
+        device.frames(2);
+        assertEquals(size + 4, match.getInnerSizeTiles());
+        assertEquals(game.translationManager.getErrorNoMoney(), device.toast());
     }
 }
