@@ -1,0 +1,187 @@
+package com.altarex.airport;
+
+import com.altarex.airport.device.AirportDevice;
+import com.altarex.airport.model.entity.AirportCurrentMatch;
+import com.altarex.airport.model.entity.statemachines.AirportStateMachineAirplaneGroundStuffStates;
+import com.altarex.airport.model.entity.statemachines.AirportStateMachineAirplaneMacroStates;
+import com.altarex.airport.model.entity.worldobjects.AirportObject;
+import com.altarex.airport.model.entity.worldobjects.AirportObjectAirplane;
+import com.altarex.airport.model.entity.worldobjects.AirportObjectBuilding;
+import com.altarex.airport.model.entity.worldobjects.AirportObjectVulture;
+import com.altarex.airport.model.commands.list.AirportCommandCreateVulture;
+import com.altarex.airport.model.type.AirportBuildingType;
+import com.altarex.airport.screen.AirportScreenMatch;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static com.altarex.airport.device.AirportDevice.field;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class AirportAirTrafficJobsTest {
+
+    private final AirportDevice device = new AirportDevice(System.out);
+    private AirportGame game;
+    private AirportCurrentMatch match;
+
+    private void startMatch(boolean hardcore) {
+        MathUtils.random.setSeed(7);
+        game = device.launchToMainMenu().game();
+        if (hardcore) {
+            game.prefsManager.setUnlockedHardcoreMode();
+            device.tap(field(device.screen(), "gameModeRightBtn"));
+        }
+        game.prefsManager.setAutoSendAirplanesToTakeoffOn(false);
+        device.startSandboxMatch(false);
+        device.frames(250);
+        match = game.currentMatch;
+    }
+
+    private AirportScreenMatch screen() {
+        return game.getCurrentScreenMatch();
+    }
+
+    private float[] onScreen(float worldX, float worldY) {
+        Vector3 point = screen().cameraMatch.project(new Vector3(worldX, worldY, 0));
+        return new float[]{point.x, screen().getScreenHeight() - point.y};
+    }
+
+    private void dragWorld(AirportObject from, AirportObject to) {
+        device.closeHints();
+        float[] a = onScreen(from.getLastUpdateWorldPosCenterX(), from.getLastUpdateWorldPosCenterY());
+        float[] b = onScreen(to.getLastUpdateWorldPosCenterX(), to.getLastUpdateWorldPosCenterY());
+        device.drag(a[0], a[1], b[0], b[1]);
+    }
+
+    private void playUntil(BooleanSupplier condition, int maxFrames) {
+        for (int i = 0; i < maxFrames && !condition.getAsBoolean(); i += 5) {
+            device.closeHints();
+            device.frames(5);
+        }
+        assertTrue("not reached in " + maxFrames + " frames", condition.getAsBoolean());
+    }
+
+    private AirportObjectAirplane firstAirplane() {
+        return match.getAirplanesCache().get(0);
+    }
+
+    private AirportObjectBuilding airstrip() {
+        return match.getFirstBuildingOfType(AirportBuildingType.AIRSTRIP);
+    }
+
+    private void landAndPrepareForTakeoff(AirportObjectAirplane plane) {
+        dragWorld(plane, airstrip());
+        playUntil(() -> plane.macroStateMachine.getState() == AirportStateMachineAirplaneMacroStates.GROUND_STUFF, 400);
+        playUntil(() -> plane.groundStateMachine.getState() == AirportStateMachineAirplaneGroundStuffStates.PREPARING_TO_TAKEOFF, 1200);
+    }
+
+    @Test
+    public void anAirplaneRoutedToTheAirstripLands() {
+        startMatch(false);
+        AirportObjectAirplane plane = firstAirplane();
+        assertEquals(AirportStateMachineAirplaneMacroStates.FLYING_BEFORE_LANDING, plane.macroStateMachine.getState());
+        dragWorld(plane, airstrip());
+        playUntil(() -> plane.macroStateMachine.getState() == AirportStateMachineAirplaneMacroStates.LANDING, 200);
+        playUntil(() -> plane.macroStateMachine.getState() == AirportStateMachineAirplaneMacroStates.GROUND_STUFF, 400);
+        assertEquals(0f, plane.currentRealHeightFactor, 0.001f);
+    }
+
+    @Test
+    public void aServedAirplaneSentToTheAirstripTakesOffAndEarnsCash() {
+        startMatch(false);
+        AirportObjectAirplane plane = firstAirplane();
+        landAndPrepareForTakeoff(plane);
+        float cash = match.currentCash;
+        dragWorld(plane, airstrip());
+        playUntil(() -> plane.macroStateMachine.getState() == AirportStateMachineAirplaneMacroStates.FLYING_EXITING_MAP
+                || plane.macroStateMachine.getState() == AirportStateMachineAirplaneMacroStates.EXITED_WILL_DELETE, 1200);
+        assertTrue(match.currentCash > cash);
+    }
+
+    @Test
+    public void autoTakeoffQueuesAReadyAirplaneByItself() {
+        startMatch(false);
+        game.prefsManager.setAutoSendAirplanesToTakeoffOn(true);
+        AirportObjectAirplane plane = firstAirplane();
+        landAndPrepareForTakeoff(plane);
+        playUntil(() -> plane.macroStateMachine.getState() != AirportStateMachineAirplaneMacroStates.GROUND_STUFF, 600);
+    }
+
+    private AirportObjectVulture vulture() {
+        for (AirportObject object : match.getWorldObjectsSortedByZOrder()) {
+            if (object instanceof AirportObjectVulture && !((AirportObjectVulture) object).isDead) return (AirportObjectVulture) object;
+        }
+        return null;
+    }
+
+    @Test
+    public void tappingAVultureShootsItAndItsKillPaysCash() {
+        startMatch(false);
+        game.commandManager.addCommand(new AirportCommandCreateVulture(false, null));
+        device.frames(20);
+        AirportObjectVulture vulture = vulture();
+        assertNotNull(vulture);
+        float cash = match.currentCash;
+        for (int shots = 0; shots < 30 && !vulture.isDead; shots++) {
+            float[] at = onScreen(vulture.getLastUpdateWorldPosCenterX(), vulture.getLastUpdateWorldPosCenterY());
+            device.tap(at[0], at[1]);
+            device.closeHints();
+        }
+        assertTrue(vulture.isDead);
+        assertEquals(1, match.countOfVulturesKilled);
+        assertTrue(match.currentCash > cash);
+    }
+
+    @Test
+    public void aBurningAirplaneGetsTheFireEngineItCalls() {
+        startMatch(false);
+        AirportObjectAirplane plane = firstAirplane();
+        plane.currentMaintenanceLevel = 0;
+        device.frames(5);
+        dragWorld(plane, airstrip());
+        playUntil(() -> plane.macroStateMachine.getState() == AirportStateMachineAirplaneMacroStates.ON_FIRE_LANDING, 600);
+        device.closeHints();
+        device.frames(6);
+        Actor callButton = field(plane.getButtonGroup(), "btnOnFireCallFirefightersInternal");
+        if (callButton == null) callButton = field(plane.getButtonGroup(), "btnOnFireCallFirefightersExternal");
+        assertNotNull(callButton);
+        device.tap(callButton);
+        device.frames(2);
+        assertNotNull(match.getFireEngineOnTargetFire(plane));
+        playUntil(() -> plane.currentFireValue == 0 || plane.macroStateMachine.getState() != AirportStateMachineAirplaneMacroStates.ON_FIRE_LANDING, 2400);
+    }
+
+    @Test
+    public void anAirplaneOutOfFuelCrashesAndCostsAHardcoreLife() {
+        startMatch(true);
+        AirportObjectAirplane plane = firstAirplane();
+        int lives = match.currentHardcoreLives;
+        plane.currentFuelTankLevel = 0;
+        playUntil(() -> plane.macroStateMachine.getState() == AirportStateMachineAirplaneMacroStates.CRASHED, 1200);
+        device.frames(5);
+        assertEquals(lives - 1, match.currentHardcoreLives);
+        assertEquals(1, match.currentCrashesCount);
+    }
+
+    @Test
+    public void theCameraPansWithADragAndZoomsWithTheWheel() {
+        startMatch(false);
+        Vector3 position = screen().cameraMatch.position.cpy();
+        device.drag(900, 1300, 700, 1100);
+        assertNotEquals(position.x, screen().cameraMatch.position.x, 1f);
+        float zoom = screen().cameraMatch.zoom;
+        Gdx.input.getInputProcessor().scrolled(0, 1);
+        assertTrue(screen().cameraMatch.zoom > zoom);
+    }
+}
