@@ -51,50 +51,6 @@ public class AirportBuildingJobsTest {
         return game.getCurrentScreenMatch().hud.bottomBar;
     }
 
-    private AirportMatchObjectInteractionGroupGhost ghostButtons() {
-        return (AirportMatchObjectInteractionGroupGhost) match.buildingGhost.getButtonGroup();
-    }
-
-    private void pickBuilding(String buildButtonField) {
-        device.closeHints();
-        device.tap(field(bottomBar(), "mainButtonBuild"));
-        device.frames(5);
-        device.tap(field(bottomBar(), buildButtonField));
-        device.frames(5);
-    }
-
-    /** Drags the ghost over the map until it stands on a free place, as the player does. */
-    private void moveGhostToAFreePlace() {
-        for (int y = (int) match.getWorldSize(); y > 0; y -= 100) {
-            for (int x = (int) match.getWorldSize(); x > 0; x -= 100) {
-                if (org.robolectric.util.ReflectionHelpers.<Boolean>callInstanceMethod(match.ghostHandler, "isCurrentAnchorPositionValid")) {
-                    game.getCurrentScreenMatch().cameraMatch.position.set(match.ghostHandler.getCenterPositionX(), match.ghostHandler.getCenterPositionY(), 0);
-                    device.frames(2);
-                    return;
-                }
-                match.ghostHandler.setPosition(x, y);
-            }
-        }
-    }
-
-    /** Builds one building of a type on a free place, as the player does, and returns it. */
-    private AirportObjectBuilding build(String buildButtonField) {
-        pickBuilding(buildButtonField);
-        moveGhostToAFreePlace();
-        device.tap(ghostButtons().acceptBtn);
-        device.frames(2);
-        device.closeHints();
-        device.frames(2);
-        return match.getBuildingsCache().get(match.getBuildingsCache().size() - 1);
-    }
-
-    private void tapWorld(float worldX, float worldY) {
-        device.closeHints();
-        Vector3 screen = game.getCurrentScreenMatch().cameraMatch.project(new Vector3(worldX, worldY, 0));
-        device.tap(screen.x, device.game().getCurrentScreenMatch().getScreenHeight() - screen.y);
-        device.frames(6);
-    }
-
     @Test
     public void buildModePlacesEveryBuildingTypeAndChargesItsPrice() {
         match.currentCash = 100000;
@@ -107,10 +63,10 @@ public class AirportBuildingJobsTest {
             int before = match.getCountOfBuildings(type);
             float cash = match.currentCash;
             float price = match.getBaseBuildingPrice(type) * match.getGlobalPriceModifiersForBuildAndUpgrade();
-            pickBuilding(entry[0]);
+            device.pickBuilding(entry[0]);
             assertEquals(type, field(match.ghostHandler, "buildingType"));
-            moveGhostToAFreePlace();
-            device.tap(ghostButtons().acceptBtn);
+            device.moveGhostToAFreePlace();
+            device.tap(device.ghostButtons().acceptBtn);
             device.frames(2);
             device.closeHints();
             device.frames(2);
@@ -123,19 +79,19 @@ public class AirportBuildingJobsTest {
 
     @Test
     public void anOccupiedPlaceAndTooLittleCashAreRefusedWithTheirMessages() {
-        pickBuilding("buildButtonTower");
+        device.pickBuilding("buildButtonTower");
         AirportObjectBuilding terminal = match.getFirstBuildingOfType(AirportBuildingType.TERMINAL);
         match.ghostHandler.setPosition(terminal.getLastUpdateWorldPosCenterX(), terminal.getLastUpdateWorldPosCenterY());
-        device.frames(1);
-        device.tap(ghostButtons().acceptBtn);
+        game.getCurrentScreenMatch().cameraMatch.position.set(terminal.getLastUpdateWorldPosCenterX(), terminal.getLastUpdateWorldPosCenterY(), 0);
+        device.frames(2);
+        device.tap(device.ghostButtons().acceptBtn);
         device.frames(2);
         assertEquals(game.translationManager.getErrorBuildingPositionInvalid(), device.toast());
         assertEquals(0, match.getCountOfBuildings(AirportBuildingType.TOWER));
 
-        match.ghostHandler.repositionGhostToNearestValidPosition();
-        device.frames(1);
+        device.moveGhostToAFreePlace();
         match.currentCash = 10;
-        device.tap(ghostButtons().acceptBtn);
+        device.tap(device.ghostButtons().acceptBtn);
         device.frames(2);
         assertEquals(game.translationManager.getErrorNoMoney(), device.toast());
         assertEquals(0, match.getCountOfBuildings(AirportBuildingType.TOWER));
@@ -145,8 +101,8 @@ public class AirportBuildingJobsTest {
     @Test
     public void tappingABuildingSelectsItAndItsInfoButtonOpensItsPanel() {
         match.currentCash = 100000;
-        AirportObjectBuilding tower = build("buildButtonTower");
-        tapWorld(tower.getLastUpdateWorldPosCenterX(), tower.getLastUpdateWorldPosCenterY());
+        AirportObjectBuilding tower = device.build("buildButtonTower");
+        device.tapWorld(tower.getLastUpdateWorldPosCenterX(), tower.getLastUpdateWorldPosCenterY());
         assertEquals(tower, match.selectedBuilding);
         assertTrue(tower.getButtonGroup().isVisible());
         device.tap((Actor) field(tower.getButtonGroup(), "buttonInfo"));
@@ -156,18 +112,18 @@ public class AirportBuildingJobsTest {
     @Test
     public void movingABuildingRotatesAndPlacesItForFree() {
         match.currentCash = 100000;
-        AirportObjectBuilding terminal = build("buildButtonTerminal");
+        AirportObjectBuilding terminal = device.build("buildButtonTerminal");
         AirportBuildingRotation rotation = terminal.rotation;
         float cash = match.currentCash;
 
-        tapWorld(terminal.getLastUpdateWorldPosCenterX(), terminal.getLastUpdateWorldPosCenterY());
+        device.tapWorld(terminal.getLastUpdateWorldPosCenterX(), terminal.getLastUpdateWorldPosCenterY());
         device.tap((Actor) field(terminal.getButtonGroup(), "buttonMove"));
         assertTrue(match.ghostHandler.isMovingAnyBuilding());
         device.frames(5);
-        device.tap(ghostButtons().rotateBtn);
+        device.tap(device.ghostButtons().rotateBtn);
         match.ghostHandler.repositionGhostToNearestValidPosition();
         device.frames(1);
-        device.tap(ghostButtons().acceptBtn);
+        device.tap(device.ghostButtons().acceptBtn);
         device.frames(2);
         assertNotEquals(rotation, terminal.rotation);
         assertEquals(cash, match.currentCash, 0.01f);
@@ -176,8 +132,8 @@ public class AirportBuildingJobsTest {
     @Test
     public void upgradingAModuleChargesItsPriceAndRaisesItsLevelOnce() {
         match.currentCash = 100000;
-        AirportObjectBuilding fuelTank = build("buildButtonGasTank");
-        tapWorld(fuelTank.getLastUpdateWorldPosCenterX(), fuelTank.getLastUpdateWorldPosCenterY());
+        AirportObjectBuilding fuelTank = device.build("buildButtonGasTank");
+        device.tapWorld(fuelTank.getLastUpdateWorldPosCenterX(), fuelTank.getLastUpdateWorldPosCenterY());
         device.tap((Actor) field(fuelTank.getButtonGroup(), "buttonInfo"));
         AirportHudPanelBuildingFuelTank panel = device.visible(AirportHudPanelBuildingFuelTank.class);
         device.tap((Actor) field(panel, "centerBlockBuildOrInfoBtnBase"));
