@@ -3,6 +3,12 @@ package com.altarex.airport;
 import com.altarex.airport.device.AirportDevice;
 import com.altarex.airport.model.entity.AirportCurrentMatch;
 import com.altarex.airport.model.type.AirportTechnologyType;
+import com.altarex.airport.model.type.AirportPostcardType;
+import com.altarex.airport.model.entity.worldobjects.AirportObjectAirplane;
+import com.altarex.airport.screen.match.AirportBottomHudPostcardButton;
+import com.altarex.airport.screen.match.panel.AirportHudPanelPostcardInfo;
+import com.altarex.airport.screen.match.panel.buildings.AirportHudPanelBuildingPostOffice;
+import com.altarex.airport.screen.match.panel.buildings.AirportHudPanelBuildingPostOfficePostcardSlot;
 import com.altarex.airport.screen.match.AirportScreenMatchHud;
 import com.altarex.airport.screen.match.hudbars.AirportHudActiveResearchBar;
 import com.altarex.airport.screen.match.panel.buildings.AirportHudPanelBuildingResearchLab;
@@ -80,5 +86,73 @@ public class AirportProgressJobsTest {
         assertTrue(game.technologyManager.isTechResearched(AirportTechnologyType.CHEAPER_FUEL_1));
         assertNull(match.getCurrentTechBeingResearched());
         assertTrue(match.getGlobalPriceModifiersForFuelRefillBlock() < fuelPrice);
+    }
+
+    private <T extends Actor> T visibleWhere(Class<T> type, java.util.function.Predicate<T> test) {
+        for (Actor actor : device.visibleActors()) {
+            if (type.isInstance(actor) && test.test(type.cast(actor))) return type.cast(actor);
+        }
+        return null;
+    }
+
+    @Test
+    public void postcardsAreBoughtWithCashOrGemsAndUsedFromTheStrip() {
+        device.build("buildButtonPostOffice");
+        AirportPostcardType card = AirportPostcardType.TEMPORARY_CHEAPER_FUEL;
+        device.tap(field(hud.bottomBar, "mainButtonPostcards"));
+        assertNotNull(device.visible(AirportHudPanelBuildingPostOffice.class));
+        device.frames(3);
+        device.tap(visibleWhere(AirportHudPanelBuildingPostOfficePostcardSlot.class, slot -> slot.postcardType == card));
+        AirportHudPanelPostcardInfo info = device.visible(AirportHudPanelPostcardInfo.class);
+        float cash = match.currentCash;
+        device.tap((Actor) field(info, "btnBuyMoney"));
+        device.frames(2);
+        assertEquals(1, game.postcardManager.getCountOfOwnedPostcards(card));
+        assertEquals(cash - game.postcardManager.getPostcardInfo(card).basePriceMoney, match.currentCash, 1f);
+
+        game.prefsManager.setNewGemsCount(100);
+        while (device.visible(com.altarex.airport.screen.match.panel.AirportHudPanel.class) != null) device.back();
+        hud.showPanelBuildingPostOffice(com.altarex.airport.model.type.AirportPostOfficePanelTab.TEMPORARY, match.getFirstBuildingOfType(com.altarex.airport.model.type.AirportBuildingType.POSTOFFICE));
+        device.frames(3);
+        device.tap(visibleWhere(AirportHudPanelBuildingPostOfficePostcardSlot.class, slot -> slot.postcardType == card));
+        info = device.visible(AirportHudPanelPostcardInfo.class);
+        device.tap((Actor) field(info, "btnBuyGems"));
+        device.frames(2);
+        assertEquals(2, game.postcardManager.getCountOfOwnedPostcards(card));
+        assertTrue(game.prefsManager.getGemsCount() < 100);
+
+        while (device.visible(com.altarex.airport.screen.match.panel.AirportHudPanel.class) != null) device.back();
+        float fuelPrice = match.getGlobalPriceModifiersForFuelRefillBlock();
+        if (visibleWhere(AirportBottomHudPostcardButton.class, button -> button.postcardType == card) == null) {
+            device.tap(field(hud.bottomBar, "mainButtonPostcards"));
+            device.frames(5);
+        }
+        device.tap(visibleWhere(AirportBottomHudPostcardButton.class, button -> button.postcardType == card));
+        device.tap((Actor) field(device.visible(AirportHudPanelPostcardInfo.class), "btnUsePostcard"));
+        device.frames(2);
+        assertTrue(game.postcardManager.isPostcardInEffect(card));
+        assertEquals(1, game.postcardManager.getCountOfOwnedPostcards(card));
+        assertTrue(match.getGlobalPriceModifiersForFuelRefillBlock() < fuelPrice);
+    }
+
+    @Test
+    public void permanentPostcardsApplyAtOnceAndSellOnlyOnceWhileQuickOnesBoostEveryAirplane() {
+        device.build("buildButtonPostOffice");
+        game.postcardManager.purchasePostcard(AirportPostcardType.PERMANENT_CHEAPER_FUEL_1, true, null);
+        device.frames(2);
+        assertTrue(game.postcardManager.isPostcardInEffect(AirportPostcardType.PERMANENT_CHEAPER_FUEL_1));
+        float cash = match.currentCash;
+        game.postcardManager.purchasePostcard(AirportPostcardType.PERMANENT_CHEAPER_FUEL_1, true, null);
+        device.frames(2);
+        assertEquals(cash, match.currentCash, 0.01f);
+
+        AirportObjectAirplane plane = match.getAirplanesCache().get(0);
+        plane.currentFuelTankLevel = 10;
+        game.postcardManager.purchasePostcard(AirportPostcardType.TEMPORARY_QUICK_REFILL_FUEL, true, null);
+        device.frames(2);
+        game.postcardManager.usePostcard(AirportPostcardType.TEMPORARY_QUICK_REFILL_FUEL, null);
+        device.closeHints();
+        device.play(50);
+        assertTrue(plane.currentFuelTankLevel > 40);
     }
 }
