@@ -163,15 +163,19 @@ public class AirportAirTrafficJobsTest {
     }
 
     @Test
-    public void anAirplaneOutOfFuelCrashesAndCostsAHardcoreLife() {
+    public void anAirplaneOutOfFuelCrashesCostingAHardcoreLifeAndTheLastLifeEndsTheMatch() {
         startMatch(true);
         AirportObjectAirplane plane = firstAirplane();
-        int lives = match.currentHardcoreLives;
+        match.currentHardcoreLives = 1;
+        match.currentScore = 500;
         plane.currentFuelTankLevel = 0;
         playUntil(() -> plane.macroStateMachine.getState() == AirportStateMachineAirplaneMacroStates.CRASHED, 1200);
-        device.frames(5);
-        assertEquals(lives - 1, match.currentHardcoreLives);
+        device.play(5);
+        assertEquals(0, match.currentHardcoreLives);
         assertEquals(1, match.currentCrashesCount);
+        assertNotNull(match.finished);
+        assertNotNull(device.visible(com.altarex.airport.screen.match.panel.AirportHudPanelMatchFinished.class));
+        assertEquals(1, game.databaseManager.getTopFiveScores(com.altarex.airport.model.type.AirportScoreTableType.SCORES_LOCAL_PLAYER).size());
     }
 
     @Test

@@ -4,6 +4,10 @@ import com.altarex.airport.device.AirportDevice;
 import com.altarex.airport.model.entity.AirportCurrentMatch;
 import com.altarex.airport.model.type.AirportTechnologyType;
 import com.altarex.airport.model.type.AirportPostcardType;
+import com.altarex.airport.model.entity.AirportSingleQuestData;
+import com.altarex.airport.screen.match.panel.AirportHudPanelDayReport;
+import com.altarex.airport.screen.match.panel.AirportHudPanelMatchFinished;
+import com.altarex.airport.screen.match.panel.AirportHudPanelQuestFullscreenDetails;
 import com.altarex.airport.model.entity.worldobjects.AirportObjectAirplane;
 import com.altarex.airport.screen.match.AirportBottomHudPostcardButton;
 import com.altarex.airport.screen.match.panel.AirportHudPanelPostcardInfo;
@@ -154,5 +158,47 @@ public class AirportProgressJobsTest {
         device.closeHints();
         device.play(50);
         assertTrue(plane.currentFuelTankLevel > 40);
+    }
+
+    @Test
+    public void theCurrentQuestShowsItsDetailsAndPaysItsRewardWhenDone() {
+        device.tap((Actor) field(hud.questsBar, "bkgImage"));
+        assertNotNull(device.visible(AirportHudPanelQuestFullscreenDetails.class));
+        device.back();
+        AirportSingleQuestData quest = game.questsManager.getCurrentInnerQuest(false);
+        assertEquals(1, quest.questSeqNum);
+        device.play(30);
+        float cash = match.currentCash;
+        match.countOfTakeoffsSmall += quest.questGoalValue;
+        device.play(30);
+        assertEquals(cash + quest.questRewardValue, match.currentCash, 1f);
+        assertEquals(2, game.questsManager.getCurrentInnerQuest(false).questSeqNum);
+    }
+
+    @Test
+    public void eachNewDayOffersItsDayReport() {
+        device.play(1250);
+        assertEquals(1, match.getCurrentDayIndex());
+        device.tap((Actor) field(hud.currentDayReportButton, "postcardBkgImage"));
+        assertNotNull(device.visible(AirportHudPanelDayReport.class));
+    }
+
+    @Test
+    public void aSandboxInDebtGetsALoanAtDayEndAndEndsPastTheLimit() {
+        match.currentCash = -100;
+        device.play(1250);
+        assertEquals(game.translationManager.getToastLoanGivenAutomatically(1500), device.toast());
+        assertTrue(match.currentCash > 1000);
+        assertEquals(1800, match.currentSandboxLoanToBePaid);
+        assertNull(match.finished);
+
+        match.currentCash = -7001;
+        device.play(5);
+        assertNotNull(match.finished);
+        assertNotNull(device.visible(AirportHudPanelMatchFinished.class));
+        assertFalse(game.interMatchManager.hasOngoingMatchToContinue(com.altarex.airport.model.type.AirportMatchMode.SANDBOX_MATCH));
+        device.back();
+        device.frames(2);
+        assertEquals(com.altarex.airport.model.type.AirportScreenType.MAIN_MENU, game.currentScreenType);
     }
 }
