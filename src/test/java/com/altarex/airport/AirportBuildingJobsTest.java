@@ -139,24 +139,17 @@ public class AirportBuildingJobsTest {
         device.tap((Actor) field(panel, "centerBlockBuildOrInfoBtnBase"));
         int level = fuelTank.currentModuleLevels.moduleLevel[0];
         float cash = match.currentCash;
-        device.tap(actionButton(panel));
+        device.tap(device.panelActionButton(panel));
         device.frames(2);
         assertEquals(level + 1, fuelTank.currentModuleLevels.moduleLevel[0]);
         assertTrue(match.currentCash < cash);
 
         cash = match.currentCash;
-        AirportButtonWithText action = actionButton(panel);
+        AirportButtonWithText action = device.panelActionButton(panel);
         if (action != null) device.tap(action);
         device.frames(2);
         assertEquals(level + 1, fuelTank.currentModuleLevels.moduleLevel[0]);
         assertEquals(cash, match.currentCash, 0.01f);
-    }
-
-    private static AirportButtonWithText actionButton(AirportHudPanelBuildingFuelTank panel) {
-        for (Actor actor : ((com.badlogic.gdx.scenes.scene2d.Group) field(panel, "bottomBlockGroup")).getChildren()) {
-            if (actor instanceof AirportButtonWithText && actor.isVisible()) return (AirportButtonWithText) actor;
-        }
-        return null;
     }
 
     @Test
