@@ -348,7 +348,8 @@ public class AirportRuntimeManagerImplAndroid implements AirportRuntimeManager {
 
 	@Override
 	public String getServerApiUrl() {
-		return "http://api.studio.example/gamesapi/GamesAPI";
+		// The setting airport.serverApiUrl points the game at another server, such as one on this machine.
+		return System.getProperty("airport.serverApiUrl", "http://api.studio.example/gamesapi/GamesAPI");
 	}
 
 	@Override

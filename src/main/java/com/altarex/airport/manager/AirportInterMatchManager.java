@@ -34,6 +34,7 @@ public class AirportInterMatchManager
 		airportGame.currentMatch = new AirportCurrentMatch(matchMode, -1, useTutorial);
 		airportGame.prefsManager.incrementNumberOfMatchesStarted();
 		airportGame.questsManager.resetInnerQuestsForCurrentMatch();
+		airportGame.apiManager.doSendMatchStarted();
 
 		airportGame.setCurrentScreen(AirportScreenType.MATCH);
 	}

@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config;
 /**
  * The start: launches AirportAndroidActivity on a 1080x1920 phone and follows the steps of the
  * file named by the system property "steps", one a line, printing what each shows. With no file
- * it waits for the main menu and prints it.
+ * it waits for the main menu and prints it. The game's server is the stand-in, on this machine.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")

@@ -1974,6 +1974,7 @@ public class AirportCurrentMatch {
 			currentScore, getCurrentDayIndex() + 1, currentCrashesCount, currentFiresCount,
 			currentPassengersServed, (int) currentTotalEarnedCash, currentTotalEarnedGems, countTotalResearchedTechs, currentTotalPurchasedPostcards);
 		airportGame.sendEvent(AirportAnalyticsEventType.MATCH_FINISHED_LOST);
+		airportGame.apiManager.doSendMatchLost(matchSeqNum, (int) totalMatchTimeSeconds, finished.dayNumber, finished.score);
 		airportGame.interMatchManager.deleteOngoingMatch(matchMode);
 	}
 
@@ -1988,6 +1989,7 @@ public class AirportCurrentMatch {
 		}
 		airportGame.prefsManager.incrementNumberOfMatchesLostHardcore();
 		airportGame.sendEvent(AirportAnalyticsEventType.MATCH_FINISHED_LOST);
+		airportGame.apiManager.doSendMatchLost(matchSeqNum, (int) totalMatchTimeSeconds, finished.dayNumber, finished.score);
 		airportGame.interMatchManager.deleteOngoingMatch(matchMode);
 	}
 
