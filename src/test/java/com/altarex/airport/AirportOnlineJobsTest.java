@@ -86,4 +86,47 @@ public class AirportOnlineJobsTest {
         device.play(10);
         assertTrue(Games.Achievements.isUnlocked(device.activity.getString(R.string.achievement_20_000_cash)));
     }
+
+    @Test
+    public void anUploadedAirportCanBeVisitedAndAnEmptyGroupSaysSo() {
+        game = device.launchToMainMenu().game();
+        device.frames(10);
+        device.startSandboxMatch(false);
+        device.play(250);
+        int buildings = game.currentMatch.getBuildingsCache().size();
+        game.currentMatch.currentTimeTicks = 9 * 2400 - 40;
+        device.play(40);
+        device.tapButton(game.translationManager.getPanelUploadPhotoButtonText());
+        device.frames(2);
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("airports").child("SANDBOX_10").limitToFirst(15)
+                .addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
+                    @Override
+                    public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
+                        uploaded = snapshot.child("local_player").child("data").getValue(String.class);
+                    }
+
+                    @Override
+                    public void onCancelled(com.google.firebase.database.DatabaseError error) {
+                    }
+                });
+        device.frames(1);
+        assertNotNull(uploaded);
+
+        game.setCurrentScreen(AirportScreenType.MAIN_MENU);
+        device.frames(2);
+        device.tap((Actor) field(device.screen(), "gameModeRightBtn"));
+        device.tap((Actor) field(device.screen(), "gameModeRightBtn"));
+        device.tapButton(game.translationManager.getMainMenuVisitButton());
+        device.frames(5);
+        assertEquals(AirportScreenType.MATCH, game.currentScreenType);
+        assertEquals(com.altarex.airport.model.type.AirportMatchMode.VIEW_AIRPORT, game.currentMatch.matchMode);
+        device.frames(10);
+        assertEquals(buildings, game.currentMatch.getBuildingsCache().size());
+
+        device.tap((Actor) field(game.getCurrentScreenMatch().hud.visitingBottomBar, "btnRightArrowDifficulty"));
+        device.frames(40);
+        assertEquals(game.translationManager.getErrorDownloadingAirportsTryAgain(), device.toast());
+    }
+
+    private String uploaded;
 }
