@@ -129,4 +129,53 @@ public class AirportOnlineJobsTest {
     }
 
     private String uploaded;
+
+    /** A purchase the test sets as paid: the store's side of it, as the billing library reports it. */
+    private static final class PaidPurchase extends com.anjlab.android.iab.v3.BillingProcessor {
+        private boolean owned = true;
+
+        PaidPurchase(android.content.Context context, IBillingHandler handler) {
+            super(context, "test-only", handler);
+        }
+
+        @Override
+        public boolean isInitialized() {
+            return true;
+        }
+
+        @Override
+        public boolean isPurchased(String productId) {
+            return owned && productId.equals("airport_buy_diamonds_pack_small");
+        }
+
+        @Override
+        public boolean consumePurchase(String productId) {
+            boolean consumed = isPurchased(productId);
+            if (consumed) owned = false;
+            return consumed;
+        }
+    }
+
+    @Test
+    public void theGemShopBuysNothingUnpaidAndCreditsAPaidPackOnce() {
+        org.robolectric.RuntimeEnvironment.getApplication().getPackageManager().setInstallerPackageName("com.altarex.airport", "com.android.vending");
+        game = device.launchToMainMenu().game();
+        device.startSandboxMatch(false);
+        device.frames(5);
+        int gems = game.gemsManager.getCountOfGems();
+        device.tapAt(field(game.getCurrentScreenMatch().hud.topBar, "bkgImage"), 0.45f, 0.3f);
+        com.altarex.airport.screen.match.panel.AirportHudPanelGemsShop shop = device.visible(com.altarex.airport.screen.match.panel.AirportHudPanelGemsShop.class);
+        assertNotNull(shop);
+        device.tap((Actor) field(field(shop, "packSmallGroup"), "btnBuy"));
+        device.frames(5);
+        assertEquals(gems, game.gemsManager.getCountOfGems());
+
+        com.altarex.airport.managers.AirportIapRuntimeImplAndroid billing = (com.altarex.airport.managers.AirportIapRuntimeImplAndroid) game.runtimeManager.getIapRuntime();
+        org.robolectric.util.ReflectionHelpers.setField(billing, "bp", new PaidPurchase(device.activity, billing));
+        game.setCurrentScreen(AirportScreenType.MAIN_MENU);
+        device.frames(10);
+        assertEquals(gems + 100, game.gemsManager.getCountOfGems());
+        device.frames(700);
+        assertEquals(gems + 100, game.gemsManager.getCountOfGems());
+    }
 }
