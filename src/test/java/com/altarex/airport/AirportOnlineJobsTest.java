@@ -178,4 +178,27 @@ public class AirportOnlineJobsTest {
         device.frames(700);
         assertEquals(gems + 100, game.gemsManager.getCountOfGems());
     }
+
+    @Test
+    public void aPictureIsSharedToAnInstalledAppOnly() throws Exception {
+        android.content.pm.PackageInfo whatsapp = new android.content.pm.PackageInfo();
+        whatsapp.packageName = "com.whatsapp";
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsapp);
+        game = device.launchToMainMenu().game();
+        java.io.File picture = new java.io.File(device.activity.getFilesDir(), "airport.png");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{1});
+        com.badlogic.gdx.files.FileHandle file = new com.badlogic.gdx.files.FileHandle(picture);
+
+        assertFalse(game.runtimeManager.hasTwitterShareImplemented());
+        game.runtimeManager.shareScoreOnTwitter(file);
+        assertEquals(null, shadowOf(device.activity).getNextStartedActivity());
+
+        assertTrue(game.runtimeManager.hasWhatsappShareImplemented());
+        game.runtimeManager.shareScoreOnWhatsapp(file);
+        Intent chooser = shadowOf(device.activity).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("com.whatsapp", share.getPackage());
+        assertEquals("image/png", share.getType());
+    }
 }
