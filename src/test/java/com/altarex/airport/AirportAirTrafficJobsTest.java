@@ -179,7 +179,7 @@ public class AirportAirTrafficJobsTest {
     }
 
     @Test
-    public void theCameraPansWithADragAndZoomsWithTheWheel() {
+    public void theCameraPansWithADragAndZoomsWithTwoFingersOrTheWheel() {
         startMatch(false);
         Vector3 position = screen().cameraMatch.position.cpy();
         device.drag(900, 1300, 700, 1100);
@@ -187,5 +187,8 @@ public class AirportAirTrafficJobsTest {
         float zoom = screen().cameraMatch.zoom;
         Gdx.input.getInputProcessor().scrolled(0, 1);
         assertTrue(screen().cameraMatch.zoom > zoom);
+        zoom = screen().cameraMatch.zoom;
+        device.pinch(540, 900, 200, 700);
+        assertTrue("spreading two fingers zooms in", screen().cameraMatch.zoom < zoom);
     }
 }
