@@ -1,30 +1,17 @@
-// Stand-in for Google Mobile Ads' AdRequest: a request that carries the test devices it was built with.
+// Stand-in for Google Mobile Ads' AdRequest: a request for one ad; test devices are accepted and not needed here.
 package com.google.android.gms.ads;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class AdRequest {
-    private final List<String> testDevices;
-
-    private AdRequest(List<String> testDevices) {
-        this.testDevices = testDevices;
-    }
-
-    public List<String> getTestDevices() {
-        return testDevices;
+    private AdRequest() {
     }
 
     public static final class Builder {
-        private final List<String> testDevices = new ArrayList<>();
-
         public Builder addTestDevice(String deviceId) {
-            testDevices.add(deviceId);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(new ArrayList<>(testDevices));
+            return new AdRequest();
         }
     }
 }

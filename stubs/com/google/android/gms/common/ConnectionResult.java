@@ -6,10 +6,6 @@ import android.app.PendingIntent;
 import android.content.IntentSender;
 
 public final class ConnectionResult {
-    public static final int SUCCESS = 0;
-    public static final int SIGN_IN_REQUIRED = 4;
-    public static final int NETWORK_ERROR = 7;
-
     private final int errorCode;
     private final PendingIntent resolution;
 

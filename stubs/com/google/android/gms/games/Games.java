@@ -83,10 +83,6 @@ public final class Games {
             if (best == null || score > best) bestScores.put(leaderboardId, score);
         }
 
-        public synchronized Long getBestScore(String leaderboardId) {
-            return bestScores.get(leaderboardId);
-        }
-
         public Intent getLeaderboardIntent(GoogleApiClient client, String leaderboardId) {
             return new Intent("com.google.android.gms.games.VIEW_LEADERBOARD_SCORES").putExtra("leaderboardId", leaderboardId);
         }

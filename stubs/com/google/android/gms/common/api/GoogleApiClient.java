@@ -6,8 +6,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import java.util.ArrayList;
-import java.util.List;
 
 public class GoogleApiClient {
     public interface ConnectionCallbacks {
@@ -21,14 +19,10 @@ public class GoogleApiClient {
     }
 
     private final ConnectionCallbacks connectionCallbacks;
-    private final List<Api<?>> apis;
-    private final List<Scope> scopes;
     private boolean connected;
 
-    GoogleApiClient(ConnectionCallbacks connectionCallbacks, List<Api<?>> apis, List<Scope> scopes) {
+    GoogleApiClient(ConnectionCallbacks connectionCallbacks) {
         this.connectionCallbacks = connectionCallbacks;
-        this.apis = apis;
-        this.scopes = scopes;
     }
 
     public void connect() {
@@ -47,31 +41,23 @@ public class GoogleApiClient {
         return connected;
     }
 
-    public boolean hasApi(Api<?> api) {
-        return apis.contains(api);
-    }
-
     public static final class Builder {
         private final ConnectionCallbacks connectionCallbacks;
-        private final List<Api<?>> apis = new ArrayList<>();
-        private final List<Scope> scopes = new ArrayList<>();
 
         public Builder(Context context, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener failedListener) {
             this.connectionCallbacks = connectionCallbacks;
         }
 
         public <O> Builder addApi(Api<O> api, O options) {
-            apis.add(api);
             return this;
         }
 
         public Builder addScope(Scope scope) {
-            scopes.add(scope);
             return this;
         }
 
         public GoogleApiClient build() {
-            return new GoogleApiClient(connectionCallbacks, apis, scopes);
+            return new GoogleApiClient(connectionCallbacks);
         }
     }
 }

@@ -8,7 +8,8 @@ public final class Scope {
         this.uri = uri;
     }
 
-    public String getScopeUri() {
+    @Override
+    public String toString() {
         return uri;
     }
 }
