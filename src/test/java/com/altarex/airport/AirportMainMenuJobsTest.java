@@ -167,6 +167,14 @@ public class AirportMainMenuJobsTest {
     }
 
     @Test
+    public void backOnTheSplashIsSwallowed() {
+        device.launch();
+        device.back();
+        assertFalse(device.activity.isFinishing());
+        device.waitUntil(() -> device.game().currentScreenType == AirportScreenType.MAIN_MENU, 30);
+    }
+
+    @Test
     public void backOnTheMainMenuLeavesTheApp() {
         device.launchToMainMenu();
         device.back();
