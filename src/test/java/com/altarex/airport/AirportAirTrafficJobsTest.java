@@ -144,6 +144,21 @@ public class AirportAirTrafficJobsTest {
     }
 
     @Test
+    public void aBirdStrikeKillsTheVultureAndCostsTheAirplaneMaintenance() {
+        startMatch(false);
+        game.commandManager.addCommand(new AirportCommandCreateVulture(false, null));
+        device.frames(5);
+        AirportObjectVulture vulture = vulture();
+        AirportObjectAirplane plane = firstAirplane();
+        int maintenance = plane.currentMaintenanceLevel;
+        game.commandManager.addCommand(new com.altarex.airport.model.commands.list.AirportCommandCollideVulture(vulture, plane));
+        device.frames(2);
+        assertTrue(vulture.isDead);
+        assertTrue(plane.currentMaintenanceLevel < maintenance);
+        assertEquals(0, match.countOfVulturesKilled);
+    }
+
+    @Test
     public void aBurningAirplaneGetsTheFireEngineItCalls() {
         startMatch(false);
         AirportObjectAirplane plane = firstAirplane();
