@@ -52,24 +52,12 @@ public class AirportAirTrafficJobsTest {
         return game.getCurrentScreenMatch();
     }
 
-    private float[] onScreen(float worldX, float worldY) {
-        Vector3 point = screen().cameraMatch.project(new Vector3(worldX, worldY, 0));
-        return new float[]{point.x, screen().getScreenHeight() - point.y};
-    }
-
     private void dragWorld(AirportObject from, AirportObject to) {
-        device.closeHints();
-        float[] a = onScreen(from.getLastUpdateWorldPosCenterX(), from.getLastUpdateWorldPosCenterY());
-        float[] b = onScreen(to.getLastUpdateWorldPosCenterX(), to.getLastUpdateWorldPosCenterY());
-        device.drag(a[0], a[1], b[0], b[1]);
+        device.dragWorld(from.getLastUpdateWorldPosCenterX(), from.getLastUpdateWorldPosCenterY(), to.getLastUpdateWorldPosCenterX(), to.getLastUpdateWorldPosCenterY());
     }
 
     private void playUntil(BooleanSupplier condition, int maxFrames) {
-        for (int i = 0; i < maxFrames && !condition.getAsBoolean(); i += 5) {
-            device.closeHints();
-            device.frames(5);
-        }
-        assertTrue("not reached in " + maxFrames + " frames", condition.getAsBoolean());
+        device.playUntil("condition", condition, maxFrames);
     }
 
     private AirportObjectAirplane firstAirplane() {
@@ -134,8 +122,8 @@ public class AirportAirTrafficJobsTest {
         assertNotNull(vulture);
         float cash = match.currentCash;
         for (int shots = 0; shots < 30 && !vulture.isDead; shots++) {
-            float[] at = onScreen(vulture.getLastUpdateWorldPosCenterX(), vulture.getLastUpdateWorldPosCenterY());
-            device.tap(at[0], at[1]);
+            com.badlogic.gdx.math.Vector2 at = device.onScreen(vulture.getLastUpdateWorldPosCenterX(), vulture.getLastUpdateWorldPosCenterY());
+            device.tap(at.x, at.y);
             device.closeHints();
         }
         assertTrue(vulture.isDead);

@@ -5,18 +5,11 @@ import com.altarex.airport.model.entity.AirportCurrentMatch;
 import com.altarex.airport.model.entity.worldobjects.AirportObjectBuilding;
 import com.altarex.airport.model.type.AirportBuildingRotation;
 import com.altarex.airport.model.type.AirportBuildingType;
-import com.altarex.airport.screen.AirportScreenMatch;
-import com.altarex.airport.screen.match.AirportMatchObjectInteractionGroupBuildingInfo;
-import com.altarex.airport.screen.match.AirportMatchObjectInteractionGroupGhost;
 import com.altarex.airport.screen.match.hudbars.AirportHudBottomBar;
 import com.altarex.airport.screen.match.panel.AirportHudPanelExpandTerrain;
-import com.altarex.airport.screen.match.panel.AirportHudPanelGemsShop;
-import com.altarex.airport.screen.match.panel.AirportHudPanelOverallStats;
-import com.altarex.airport.screen.match.panel.AirportHudPanelSettings;
 import com.altarex.airport.screen.match.panel.buildings.AirportHudPanelBuildingTower;
 import com.altarex.airport.screen.match.panel.buildings.AirportHudPanelBuildingFuelTank;
 import com.altarex.airport.screen.others.AirportButtonWithText;
-import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +21,6 @@ import static com.altarex.airport.device.AirportDevice.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)

@@ -4,7 +4,6 @@ import com.altarex.airport.device.AirportDevice;
 import com.altarex.airport.model.entity.raw.AirportHighScoreElementRawData;
 import com.altarex.airport.model.type.AirportMatchMode;
 import com.altarex.airport.model.type.AirportScreenType;
-import com.altarex.airport.screen.AirportScreenMainMenu;
 import com.altarex.airport.screen.match.panel.AirportHudPanelSettings;
 import com.altarex.airport.screen.others.AirportDialogTwoButtons;
 import com.badlogic.gdx.scenes.scene2d.Actor;

@@ -3,7 +3,6 @@ package com.altarex.airport;
 import com.altarex.airport.device.AirportDevice;
 import com.altarex.airport.model.entity.AirportCurrentMatch;
 import com.altarex.airport.model.entity.AirportTutorialFlowData;
-import com.altarex.airport.model.entity.statemachines.AirportStateMachineAirplaneGroundStuffStates;
 import com.altarex.airport.model.entity.worldobjects.AirportObject;
 import com.altarex.airport.model.entity.worldobjects.AirportObjectAirplane;
 import com.altarex.airport.model.entity.worldobjects.AirportObjectBuilding;
@@ -11,9 +10,7 @@ import com.altarex.airport.model.type.AirportBuildingType;
 import com.altarex.airport.model.type.AirportTechnologyType;
 import com.altarex.airport.model.type.AirportTutorialStepType;
 import com.altarex.airport.screen.match.panel.AirportHudPanelTutorialFullscreen;
-import com.altarex.airport.screen.match.panel.buildings.AirportHudPanelBuildingResearchLab;
 import com.altarex.airport.screen.match.panel.buildings.AirportHudPanelBuildingTerminalNew;
-import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
@@ -23,7 +20,6 @@ import org.robolectric.annotation.Config;
 
 import static com.altarex.airport.device.AirportDevice.field;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,8 +36,7 @@ public class AirportTutorialJobTest {
     }
 
     private void playUntil(String what, BooleanSupplier condition, int maxFrames) {
-        for (int i = 0; i < maxFrames && !condition.getAsBoolean(); i += 5) device.play(5);
-        assertTrue(what + " not reached; tutorial at " + step(), condition.getAsBoolean());
+        device.playUntil(what + " (tutorial at " + step() + ")", condition, maxFrames);
     }
 
     /** Waits for the step's full-screen panel and presses its button once it shows. */
@@ -56,11 +51,7 @@ public class AirportTutorialJobTest {
     }
 
     private void dragWorld(AirportObject from, float toX, float toY) {
-        device.closeHints();
-        Vector3 a = game.getCurrentScreenMatch().cameraMatch.project(new Vector3(from.getLastUpdateWorldPosCenterX(), from.getLastUpdateWorldPosCenterY(), 0));
-        Vector3 b = game.getCurrentScreenMatch().cameraMatch.project(new Vector3(toX, toY, 0));
-        int h = game.getCurrentScreenMatch().getScreenHeight();
-        device.drag(a.x, h - a.y, b.x, h - b.y);
+        device.dragWorld(from.getLastUpdateWorldPosCenterX(), from.getLastUpdateWorldPosCenterY(), toX, toY);
     }
 
     @Test
