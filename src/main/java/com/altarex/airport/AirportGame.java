@@ -311,11 +311,10 @@ public class AirportGame extends Game {
 	}
 
 	/**
-	 * The save is queued, not immediate. isPendingPauseGame only raises a flag here, and this
+	 * The save runs in pause(). isPendingPauseGame only raises a flag here, and this
 	 * method never clears it.
 	 */
 	public void onMinimizeApp() {
-		saveGameOnMinimizeIfApplicable();
 		isPendingPauseGame = true;
 		soundManager.stopAllMusics(true);
 	}
@@ -333,19 +332,23 @@ public class AirportGame extends Game {
 	}
 
 	/**
+	 * libGDX calls pause() on the render thread in the frame in which the app goes to the
+	 * background, so the match is saved then.
+	 */
+	@Override
+	public void pause() {
+		saveGameOnMinimizeIfApplicable();
+		super.pause();
+	}
+
+	/**
 	 * Saves only an unfinished match (finished == null), and only while the match screen is shown.
-	 * postRunnable runs the save on the render thread before a later frame.
 	 */
 	private void saveGameOnMinimizeIfApplicable() {
 		if (currentMatch != null && currentMatch.finished == null) {
 			final AirportBaseScreen currentScreen = (AirportBaseScreen) getScreen();
 			if (currentScreen != null && currentScreen.screenType == AirportScreenType.MATCH) {
-				Gdx.app.postRunnable(new Runnable() {
-					@Override
-					public void run() {
-						interMatchManager.saveCurrentMatch();
-					}
-				});
+				interMatchManager.saveCurrentMatch();
 			}
 		}
 	}

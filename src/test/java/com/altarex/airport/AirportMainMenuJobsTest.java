@@ -90,14 +90,15 @@ public class AirportMainMenuJobsTest {
     public void minimisingAMatchSavesItAndShowsThePausePanelOnReturn() {
         AirportGame game = device.launchToMainMenu().game();
         device.startSandboxMatch(false);
-        device.frames(10);
+        device.frames(120);
         assertNull(device.visible(AirportHudPanelSettings.class));
+        game.currentMatch.currentCash = 1234;
 
         device.pause();
+        assertEquals(1234, game.databaseManager.loadCurrentMatch(AirportMatchMode.SANDBOX_MATCH).saveHeader.currentCashInt);
         device.resume();
         device.frames(2);
         assertNotNull(device.visible(AirportHudPanelSettings.class));
-        assertEquals(game.currentMatch.matchSeqNum, game.prefsManager.getLatestSavedMatchSeqNumByMode(AirportMatchMode.SANDBOX_MATCH));
     }
 
     @Test
