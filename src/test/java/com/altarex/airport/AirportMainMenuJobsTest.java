@@ -64,6 +64,10 @@ public class AirportMainMenuJobsTest {
                 device.label(game.translationManager.getMainMenuShowTutorial()).localToStageCoordinates(new com.badlogic.gdx.math.Vector2(40, 20)));
         device.tap(label.x, label.y);
         assertTrue(game.prefsManager.isTutorialEnabled());
+
+        tapMenu("gameModeRightBtn");
+        device.tap(label.x, label.y);
+        assertTrue("no tap area without the checkbox", game.prefsManager.isTutorialEnabled());
     }
 
     @Test

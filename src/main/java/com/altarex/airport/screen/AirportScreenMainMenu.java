@@ -52,6 +52,7 @@ public class AirportScreenMainMenu extends AirportBaseScreen {
 	private Button btnDeleteProgress;
 
 	private Button btnShowTutorial;
+	private Actor tutorialClickArea;
 	private Label labelShowTutorial;
 
 	private Button gameModeLeftBtn;
@@ -330,7 +331,7 @@ public class AirportScreenMainMenu extends AirportBaseScreen {
 		// This invisible actor enlarges the tap target around the checkbox and its label. It is
 		// added before them so they draw and receive touches on top, and the label is untouchable
 		// so taps on it fall through here.
-		Actor tutorialClickArea= new Actor();
+		tutorialClickArea= new Actor();
 		tutorialClickArea.setSize(getScreenWidth() * 0.5f, btnShowTutorial.getHeight() * 3.2f);
 		tutorialClickArea.setX(getScreenWidth() * 0.5f - tutorialClickArea.getWidth() * 0.5f);
 		tutorialClickArea.setY(btnShowTutorial.getY() + (btnShowTutorial.getHeight() * 0.5f)  - (tutorialClickArea.getHeight() * 0.5f));
@@ -569,6 +570,7 @@ public class AirportScreenMainMenu extends AirportBaseScreen {
 		// sandbox mode.
 		labelShowTutorial.setVisible(isRegularMatch && ! canContinue);
 		btnShowTutorial.setVisible(isRegularMatch && ! canContinue);
+		tutorialClickArea.setVisible(isRegularMatch && ! canContinue);
 	}
 
 	protected void askDeleteProgressConfirmation() {
