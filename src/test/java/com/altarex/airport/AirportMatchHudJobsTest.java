@@ -75,6 +75,12 @@ public class AirportMatchHudJobsTest {
         device.tapAt(slider, 0.5f, 0.5f);
         assertEquals(0, match.currentSandboxModeFlowSliderPercent % 5);
         assertTrue(match.currentSandboxModeFlowSliderPercent > 50 && match.currentSandboxModeFlowSliderPercent < 125);
+
+        device.frames(20);
+        tapTopBar(0.3f);
+        device.tapAt(slider, 0.02f, 0.5f);
+        device.frames(5);
+        assertEquals("the toast shown before the slider moved is on screen", 0, device.screen().toastContainer.getX(), 1);
     }
 
     @Test

@@ -142,7 +142,7 @@ abstract public class AirportBaseScreen implements Screen {
 		}
 
 		if (lastToastAction != null) {
-			lastToastAction.reset();
+			toastContainer.removeAction(lastToastAction);
 		}
 
 		// Slides in from the left to x = 0, then out to -1.1 × width so it is fully off screen

@@ -63,10 +63,10 @@ public class AirportHintBalloon extends Group {
 
 		// the close button only appears after the minimum display time
 		hintCloseBtn.setVisible(false);
-		// The previous reveal sequence is reset so that only the new delay controls when the close
-		// button appears again.
+		// The previous reveal sequence is removed from the button so that only the new delay
+		// controls when the close button appears again.
 		if(lastAction != null) {
-			lastAction.reset();
+			hintCloseBtn.removeAction(lastAction);
 			lastAction = null;
 		}
 		// The delay is in seconds, so 2400 ms becomes 2.4 s. The timestamp repeats the same

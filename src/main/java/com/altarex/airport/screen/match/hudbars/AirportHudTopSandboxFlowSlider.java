@@ -150,12 +150,12 @@ public class AirportHudTopSandboxFlowSlider extends Group {
 		}
 
 		// Each change makes the label fully visible again and restarts its timer: shown 1.3 s,
-		// faded over 0.5 s, then hidden. The previous sequence is reset before the new one is
-		// queued.
+		// faded over 0.5 s, then hidden. The previous sequence is removed from the label before
+		// the new one is queued.
 		flowPercentLabel.setVisible(true);
 		flowPercentLabel.getColor().a = 1;
 		if (lastAction != null) {
-			lastAction.reset();
+			flowPercentLabel.removeAction(lastAction);
 			lastAction = null;
 		}
 		lastAction = Actions.sequence(Actions.delay(1.3f), Actions.fadeOut(0.5f), Actions.visible(false));
