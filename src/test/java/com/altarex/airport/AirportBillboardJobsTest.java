@@ -96,23 +96,24 @@ public class AirportBillboardJobsTest {
     }
 
     @Test
-    public void aMatchShowsTheBannerAndClosingAPanelShowsAnInterstitialOnceItsWaitIsOver() {
+    public void aMatchShowsTheBannerAndClosingAPanelShowsTheFirstInterstitialFiveMinutesAfterTheStart() {
         device.back();
         device.play(30);
         android.view.View banner = field(game.runtimeManager.getAdsRuntime(), "admobBannerView");
         assertEquals(android.view.View.VISIBLE, banner.getVisibility());
 
-        long lastShown = game.adsManager.lastShownInterstitialMs;
-        game.getCurrentScreenMatch().hud.showPanelOverallStats();
-        device.back();
-        device.play(30);
+        long lastShown = game.adsManager.lastShownInterstitialMs; 
+        closeAPanelAt(game.lastResumedAppMs + 299_500);
         assertEquals(lastShown, game.adsManager.lastShownInterstitialMs);
+        closeAPanelAt(game.lastResumedAppMs + 300_500);
+        assertTrue(game.adsManager.lastShownInterstitialMs > lastShown);
+    }
 
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(11));
-        device.play(30);
+    /** Closes a panel when the device clock reads the given time (the app started at lastResumedAppMs). */
+    private void closeAPanelAt(long deviceMs) {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(deviceMs - org.robolectric.shadows.ShadowSystem.currentTimeMillis()));
         game.getCurrentScreenMatch().hud.showPanelOverallStats();
         device.back();
         device.play(30);
-        assertTrue(game.adsManager.lastShownInterstitialMs > lastShown);
     }
 }

@@ -27,7 +27,7 @@ public class AirportInterstitialManagerAndroid {
         // Backdates the last-shown time by half the interval, so the first interstitial is allowed
         // after half the usual wait. For example, with a 120000 ms interval the first show can
         // happen 60000 ms after startup.
-        baseActivity.airportGame.adsManager.lastShownInterstitialMs = (long) (System.currentTimeMillis() - AirportConfigDebug.getTimeBetweenInterstitialsMs() * 0.5F);
+        baseActivity.airportGame.adsManager.lastShownInterstitialMs = System.currentTimeMillis() - AirportConfigDebug.getTimeBetweenInterstitialsMs() / 2;
     }
 
     public void addInterstitialOption(AirportInterstitialUnit interstitial) {
