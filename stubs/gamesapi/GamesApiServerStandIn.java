@@ -1,7 +1,8 @@
 // Stand-in for the game's own server (the Games API that AirportApiManager posts to), which can't
 // be had here: a plain HTTP server on this machine. It takes each command as AirportApiManager
 // sends it (a MobileCommandWrapper in libGDX JSON whose jsonContents holds the parameters), keeps
-// it, and answers in the GameRawResponse form the game parses.
+// it, prints one line for it (its name, parameters and answer's status), and answers in the
+// GameRawResponse form the game parses.
 package gamesapi;
 
 import com.badlogic.gdx.utils.JsonReader;
@@ -75,16 +76,18 @@ public final class GamesApiServerStandIn {
             command = new JsonReader().parse(requestBody);
             params = new JsonReader().parse(command.getString("jsonContents"));
         } catch (RuntimeException e) {
-            return response("NOK", "INVALID_JSON", "", responseId);
+            return response("NOK", "INVALID_JSON", "", null, responseId);
         }
         String cmdName = command.getString("cmdName", "");
-        if (!KNOWN_COMMANDS.contains(cmdName)) return response("NOK", "UNKNOWN_COMMAND", cmdName, responseId);
-        if (command.getInt("cmdVersion", 0) != 1) return response("NOK", "UNKNOWN_VERSION", cmdName, responseId);
+        if (!KNOWN_COMMANDS.contains(cmdName)) return response("NOK", "UNKNOWN_COMMAND", cmdName, params, responseId);
+        if (command.getInt("cmdVersion", 0) != 1) return response("NOK", "UNKNOWN_VERSION", cmdName, params, responseId);
         received.add(new ReceivedCommand(cmdName, params));
-        return response("OK", "", cmdName, responseId);
+        return response("OK", "", cmdName, params, responseId);
     }
 
-    private static String response(String status, String reason, String cmdName, int responseId) {
+    /** Logs the command taken and its answer's status, as a server logs its requests, and builds the answer. */
+    private static String response(String status, String reason, String cmdName, JsonValue params, int responseId) {
+        System.out.println("GamesApiServerStandIn: " + cmdName + " " + (params == null ? "" : params.toJson(com.badlogic.gdx.utils.JsonWriter.OutputType.json)) + " -> " + status + " " + reason);
         JsonValue response = new JsonValue(JsonValue.ValueType.object);
         response.addChild("status", new JsonValue(status));
         response.addChild("reason", new JsonValue(reason));

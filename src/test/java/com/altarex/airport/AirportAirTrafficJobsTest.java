@@ -52,7 +52,13 @@ public class AirportAirTrafficJobsTest {
         return game.getCurrentScreenMatch();
     }
 
+    /** Waits until the screen shows the start with no bar over it, as a player does, then drags it. */
     private void dragWorld(AirportObject from, AirportObject to) {
+        device.playUntil("a clear view of the object", () -> {
+            com.badlogic.gdx.math.Vector2 at = device.onScreen(from.getLastUpdateWorldPosCenterX(), from.getLastUpdateWorldPosCenterY());
+            com.badlogic.gdx.math.Vector2 stage = screen().mainStage.screenToStageCoordinates(at.cpy());
+            return at.x > 40 && at.x < 1040 && at.y > 40 && at.y < 1880 && screen().mainStage.hit(stage.x, stage.y, true) == null;
+        }, 900);
         device.dragWorld(from.getLastUpdateWorldPosCenterX(), from.getLastUpdateWorldPosCenterY(), to.getLastUpdateWorldPosCenterX(), to.getLastUpdateWorldPosCenterY());
     }
 
@@ -79,6 +85,7 @@ public class AirportAirTrafficJobsTest {
         startMatch(false);
         AirportObjectAirplane plane = firstAirplane();
         assertEquals(AirportStateMachineAirplaneMacroStates.FLYING_BEFORE_LANDING, plane.macroStateMachine.getState());
+        assertNotNull("its lights draw over it", field(plane, "currentLightsTexture"));
         dragWorld(plane, airstrip());
         playUntil(() -> plane.macroStateMachine.getState() == AirportStateMachineAirplaneMacroStates.LANDING, 200);
         playUntil(() -> plane.macroStateMachine.getState() == AirportStateMachineAirplaneMacroStates.GROUND_STUFF, 400);

@@ -158,7 +158,6 @@ public class AirportOnlineJobsTest {
 
     @Test
     public void theGemShopBuysNothingUnpaidAndCreditsAPaidPackOnce() {
-        org.robolectric.RuntimeEnvironment.getApplication().getPackageManager().setInstallerPackageName("com.altarex.airport", "com.android.vending");
         game = device.launchToMainMenu().game();
         device.startSandboxMatch(false);
         device.frames(5);
