@@ -87,7 +87,7 @@ public final class GamesApiServerStandIn {
 
     /** Logs the command taken and its answer's status, as a server logs its requests, and builds the answer. */
     private static String response(String status, String reason, String cmdName, JsonValue params, int responseId) {
-        System.out.println("GamesApiServerStandIn: " + cmdName + " " + (params == null ? "" : params.toJson(com.badlogic.gdx.utils.JsonWriter.OutputType.json)) + " -> " + status + " " + reason);
+        System.out.println("GamesApiServerStandIn: " + cmdName + " " + (params == null ? "" : params.toJson(com.badlogic.gdx.utils.JsonWriter.OutputType.json)) + " -> " + status + (reason.isEmpty() ? "" : " " + reason));
         JsonValue response = new JsonValue(JsonValue.ValueType.object);
         response.addChild("status", new JsonValue(status));
         response.addChild("reason", new JsonValue(reason));

@@ -1,21 +1,15 @@
 // Stand-in for Play services' ConnectionResult: why a sign-in failed and whether it can be resolved.
+// The plain local sign-in offers no resolution, so a failure is final.
 package com.google.android.gms.common;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.IntentSender;
 
 public final class ConnectionResult {
     private final int errorCode;
-    private final PendingIntent resolution;
 
     public ConnectionResult(int errorCode) {
-        this(errorCode, null);
-    }
-
-    public ConnectionResult(int errorCode, PendingIntent resolution) {
         this.errorCode = errorCode;
-        this.resolution = resolution;
     }
 
     public int getErrorCode() {
@@ -23,11 +17,9 @@ public final class ConnectionResult {
     }
 
     public boolean hasResolution() {
-        return resolution != null;
+        return false;
     }
 
     public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
-        if (resolution == null) return;
-        activity.startIntentSenderForResult(resolution.getIntentSender(), requestCode, null, 0, 0, 0);
     }
 }

@@ -13,8 +13,8 @@ import java.util.Map;
 import java.util.Set;
 
 public final class Games {
-    public static final Api<GamesOptions> API = new Api<>("Games.API");
-    public static final Scope SCOPE_GAMES = new Scope("https://www.googleapis.com/auth/games");
+    public static final Api<GamesOptions> API = new Api<>();
+    public static final Scope SCOPE_GAMES = new Scope();
 
     public static final PlayersApi Players = new PlayersApi();
     public static final AchievementsApi Achievements = new AchievementsApi();

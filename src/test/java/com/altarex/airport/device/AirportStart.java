@@ -38,6 +38,7 @@ public class AirportStart {
                 case "frames": device.frames(Integer.parseInt(words[1])); break;
                 case "tap": device.tap(Float.parseFloat(words[1]), Float.parseFloat(words[2])); break;
                 case "drag": device.drag(Float.parseFloat(words[1]), Float.parseFloat(words[2]), Float.parseFloat(words[3]), Float.parseFloat(words[4])); break;
+                case "pinch": device.pinch(Float.parseFloat(words[1]), Float.parseFloat(words[2]), Float.parseFloat(words[3]), Float.parseFloat(words[4])); break;
                 case "back": device.back(); break;
                 case "pause": device.pause(); break;
                 case "resume": device.resume(); break;

@@ -38,15 +38,6 @@ public final class RewardedVideoAd {
         listener.onRewardedVideoStarted();
         new Handler(Looper.getMainLooper()).post(() -> {
             listener.onRewarded(new RewardItem() {
-                @Override
-                public String getType() {
-                    return "coins";
-                }
-
-                @Override
-                public int getAmount() {
-                    return 1;
-                }
             });
             listener.onRewardedVideoAdClosed();
         });

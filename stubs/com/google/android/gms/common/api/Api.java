@@ -1,15 +1,5 @@
-// Stand-in for Play services' Api: names one API a GoogleApiClient is built with.
+// Stand-in for Play services' Api: one API a GoogleApiClient is built with.
 package com.google.android.gms.common.api;
 
 public final class Api<O> {
-    private final String name;
-
-    public Api(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
-        return name;
-    }
 }
