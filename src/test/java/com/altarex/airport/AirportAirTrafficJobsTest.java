@@ -169,7 +169,9 @@ public class AirportAirTrafficJobsTest {
         device.tap(callButton);
         device.frames(2);
         assertNotNull(match.getFireEngineOnTargetFire(plane));
-        playUntil(() -> plane.currentFireValue == 0 || plane.macroStateMachine.getState() != AirportStateMachineAirplaneMacroStates.ON_FIRE_LANDING, 2400);
+        playUntil(() -> plane.currentFireValue == 0 || plane.macroStateMachine.getState() == AirportStateMachineAirplaneMacroStates.CRASHED, 2400);
+        assertNotEquals(AirportStateMachineAirplaneMacroStates.CRASHED, plane.macroStateMachine.getState());
+        assertEquals(0, plane.currentFireValue, 0);
     }
 
     @Test

@@ -9,7 +9,6 @@ import com.altarex.airport.screen.match.hudbars.AirportHudBottomBar;
 import com.altarex.airport.screen.match.panel.AirportHudPanelExpandTerrain;
 import com.altarex.airport.screen.match.panel.buildings.AirportHudPanelBuildingTower;
 import com.altarex.airport.screen.match.panel.buildings.AirportHudPanelBuildingFuelTank;
-import com.altarex.airport.screen.others.AirportButtonWithText;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +18,7 @@ import org.robolectric.annotation.Config;
 
 import static com.altarex.airport.device.AirportDevice.field;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -135,13 +135,7 @@ public class AirportBuildingJobsTest {
         device.frames(2);
         assertEquals(level + 1, fuelTank.currentModuleLevels.moduleLevel[0]);
         assertTrue(match.currentCash < cash);
-
-        cash = match.currentCash;
-        AirportButtonWithText action = device.panelActionButton(panel);
-        if (action != null) device.tap(action);
-        device.frames(2);
-        assertEquals(level + 1, fuelTank.currentModuleLevels.moduleLevel[0]);
-        assertEquals(cash, match.currentCash, 0.01f);
+        assertFalse("the module's block closes, so its button can't be tapped twice", ((Actor) field(panel, "bottomBlockGroup")).isVisible());
     }
 
     @Test
