@@ -57,7 +57,8 @@ public class AirportBuildingJobsTest {
             float price = match.getBaseBuildingPrice(type) * match.getGlobalPriceModifiersForBuildAndUpgrade();
             device.pickBuilding(entry[0]);
             assertEquals(type, field(match.ghostHandler, "buildingType"));
-            device.moveGhostToAFreePlace();
+            com.badlogic.gdx.math.Vector2 finger = device.dragGhostToAFreePlace();
+            assertEquals(type.name() + " follows the finger", 0, finger.dst(match.ghostHandler.getCenterPositionX(), match.ghostHandler.getCenterPositionY()), 3);
             device.tap(device.ghostButtons().acceptBtn);
             device.frames(2);
             device.closeHints();
@@ -106,6 +107,7 @@ public class AirportBuildingJobsTest {
         match.currentCash = 100000;
         AirportObjectBuilding terminal = device.build("buildButtonTerminal");
         AirportBuildingRotation rotation = terminal.rotation;
+        com.badlogic.gdx.math.Vector2 start = new com.badlogic.gdx.math.Vector2(terminal.getLastUpdateWorldPosCenterX(), terminal.getLastUpdateWorldPosCenterY());
         float cash = match.currentCash;
 
         device.tapWorld(terminal.getLastUpdateWorldPosCenterX(), terminal.getLastUpdateWorldPosCenterY());
@@ -113,11 +115,12 @@ public class AirportBuildingJobsTest {
         assertTrue(match.ghostHandler.isMovingAnyBuilding());
         device.frames(5);
         device.tap(device.ghostButtons().rotateBtn);
-        match.ghostHandler.repositionGhostToNearestValidPosition();
-        device.frames(1);
+        com.badlogic.gdx.math.Vector2 finger = device.dragGhostToAFreePlace();
+        assertEquals("the ghost follows the finger", 0, finger.dst(match.ghostHandler.getCenterPositionX(), match.ghostHandler.getCenterPositionY()), 3);
         device.tap(device.ghostButtons().acceptBtn);
         device.frames(2);
         assertNotEquals(rotation, terminal.rotation);
+        assertNotEquals(start, new com.badlogic.gdx.math.Vector2(terminal.getLastUpdateWorldPosCenterX(), terminal.getLastUpdateWorldPosCenterY()));
         assertEquals(cash, match.currentCash, 0.01f);
     }
 
