@@ -8,7 +8,6 @@ import com.altarex.airport.model.entity.worldobjects.AirportObject;
 import com.altarex.airport.model.entity.worldobjects.AirportObjectAirplane;
 import com.altarex.airport.model.entity.worldobjects.AirportObjectBuilding;
 import com.altarex.airport.model.entity.worldobjects.AirportObjectVulture;
-import com.altarex.airport.model.commands.list.AirportCommandCreateVulture;
 import com.altarex.airport.model.type.AirportBuildingType;
 import com.altarex.airport.screen.AirportScreenMatch;
 import com.badlogic.gdx.Gdx;
@@ -52,16 +51,6 @@ public class AirportAirTrafficJobsTest {
         return game.getCurrentScreenMatch();
     }
 
-    /** Waits until the screen shows the start with no bar over it, as a player does, then drags it. */
-    private void dragWorld(AirportObject from, AirportObject to) {
-        device.playUntil("a clear view of the object", () -> {
-            com.badlogic.gdx.math.Vector2 at = device.onScreen(from.getLastUpdateWorldPosCenterX(), from.getLastUpdateWorldPosCenterY());
-            com.badlogic.gdx.math.Vector2 stage = screen().mainStage.screenToStageCoordinates(at.cpy());
-            return at.x > 40 && at.x < 1040 && at.y > 40 && at.y < 1880 && screen().mainStage.hit(stage.x, stage.y, true) == null;
-        }, 900);
-        device.dragWorld(from.getLastUpdateWorldPosCenterX(), from.getLastUpdateWorldPosCenterY(), to.getLastUpdateWorldPosCenterX(), to.getLastUpdateWorldPosCenterY());
-    }
-
     private void playUntil(BooleanSupplier condition, int maxFrames) {
         device.playUntil("condition", condition, maxFrames);
     }
@@ -75,7 +64,7 @@ public class AirportAirTrafficJobsTest {
     }
 
     private void landAndPrepareForTakeoff(AirportObjectAirplane plane) {
-        dragWorld(plane, airstrip());
+        device.dragWorld(plane, airstrip());
         playUntil(() -> plane.macroStateMachine.getState() == AirportStateMachineAirplaneMacroStates.GROUND_STUFF, 400);
         playUntil(() -> plane.groundStateMachine.getState() == AirportStateMachineAirplaneGroundStuffStates.PREPARING_TO_TAKEOFF, 1200);
     }
@@ -86,7 +75,7 @@ public class AirportAirTrafficJobsTest {
         AirportObjectAirplane plane = firstAirplane();
         assertEquals(AirportStateMachineAirplaneMacroStates.FLYING_BEFORE_LANDING, plane.macroStateMachine.getState());
         assertNotNull("its lights draw over it", field(plane, "currentLightsTexture"));
-        dragWorld(plane, airstrip());
+        device.dragWorld(plane, airstrip());
         playUntil(() -> plane.macroStateMachine.getState() == AirportStateMachineAirplaneMacroStates.LANDING, 200);
         playUntil(() -> plane.macroStateMachine.getState() == AirportStateMachineAirplaneMacroStates.GROUND_STUFF, 400);
         assertEquals(0f, plane.currentRealHeightFactor, 0.001f);
@@ -98,7 +87,7 @@ public class AirportAirTrafficJobsTest {
         AirportObjectAirplane plane = firstAirplane();
         landAndPrepareForTakeoff(plane);
         float cash = match.currentCash;
-        dragWorld(plane, airstrip());
+        device.dragWorld(plane, airstrip());
         playUntil(() -> plane.macroStateMachine.getState() == AirportStateMachineAirplaneMacroStates.FLYING_EXITING_MAP
                 || plane.macroStateMachine.getState() == AirportStateMachineAirplaneMacroStates.EXITED_WILL_DELETE, 1200);
         assertTrue(match.currentCash > cash);
@@ -120,13 +109,19 @@ public class AirportAirTrafficJobsTest {
         return null;
     }
 
+    private AirportObjectAirplane struckAirplane() {
+        for (AirportObjectAirplane plane : match.getAirplanesCache()) {
+            if (AirportDevice.<Integer>field(plane, "lastVultureExplosionAnimStartTick") > 0) return plane;
+        }
+        return null;
+    }
+
     @Test
-    public void tappingAVultureShootsItAndItsKillPaysCash() {
+    public void theSandboxBringsVulturesFromDay2ThatATapShootsAndBirdStrikesAfterDay7() {
         startMatch(false);
-        game.commandManager.addCommand(new AirportCommandCreateVulture(false, null));
-        device.frames(20);
+        playUntil(() -> vulture() != null, 3000);
+        assertTrue(match.getCurrentDayIndex() >= 2);
         AirportObjectVulture vulture = vulture();
-        assertNotNull(vulture);
         float cash = match.currentCash;
         for (int shots = 0; shots < 30 && !vulture.isDead; shots++) {
             com.badlogic.gdx.math.Vector2 at = device.onScreen(vulture.getLastUpdateWorldPosCenterX(), vulture.getLastUpdateWorldPosCenterY());
@@ -136,21 +131,11 @@ public class AirportAirTrafficJobsTest {
         assertTrue(vulture.isDead);
         assertEquals(1, match.countOfVulturesKilled);
         assertTrue(match.currentCash > cash);
-    }
 
-    @Test
-    public void aBirdStrikeKillsTheVultureAndCostsTheAirplaneMaintenance() {
-        startMatch(false);
-        game.commandManager.addCommand(new AirportCommandCreateVulture(false, null));
-        device.frames(5);
-        AirportObjectVulture vulture = vulture();
-        AirportObjectAirplane plane = firstAirplane();
-        int maintenance = plane.currentMaintenanceLevel;
-        game.commandManager.addCommand(new com.altarex.airport.model.commands.list.AirportCommandCollideVulture(vulture, plane));
-        device.frames(2);
-        assertTrue(vulture.isDead);
-        assertTrue(plane.currentMaintenanceLevel < maintenance);
-        assertEquals(0, match.countOfVulturesKilled);
+        playUntil(() -> struckAirplane() != null, 20000);
+        assertTrue(match.getCurrentDayIndex() > 7);
+        assertTrue(struckAirplane().currentMaintenanceLevel <= com.altarex.airport.model.type.AirportAirplaneMaintenanceLevelGroup.ALMOST_FIRE.maxValue);
+        assertEquals("a bird strike is no kill", 1, match.countOfVulturesKilled);
     }
 
     @Test
@@ -159,7 +144,7 @@ public class AirportAirTrafficJobsTest {
         AirportObjectAirplane plane = firstAirplane();
         plane.currentMaintenanceLevel = 0;
         device.frames(5);
-        dragWorld(plane, airstrip());
+        device.dragWorld(plane, airstrip());
         playUntil(() -> plane.macroStateMachine.getState() == AirportStateMachineAirplaneMacroStates.ON_FIRE_LANDING, 600);
         device.closeHints();
         device.frames(6);

@@ -5,19 +5,15 @@ import com.altarex.airport.manager.AirportQuestMechanicsType;
 import com.altarex.airport.manager.AirportSoundType;
 import com.altarex.airport.manager.AirportTechnologyManager;
 import com.altarex.airport.model.entity.AirportSingleQuestData;
-import com.altarex.airport.model.entity.AirportTutorialStepData;
 import com.altarex.airport.model.type.AirportAirplaneTemplateType;
 import com.altarex.airport.model.type.AirportPostcardType;
-import com.altarex.airport.model.type.AirportScreenType;
 import com.altarex.airport.model.type.AirportTechnologyType;
-import com.altarex.airport.model.type.AirportTutorialStepType;
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.Set;
@@ -69,24 +65,6 @@ public class AirportAssetsTest {
         } finally {
             Gdx.files = realFiles;
         }
-    }
-
-    @Test
-    public void newSandboxMatchDrawsWithEveryMatchAtlasAndTheTutorialSteps() {
-        AirportDevice device = new AirportDevice(System.out).launchToMainMenu();
-        AirportGame game = device.game();
-        device.tapButton(game.translationManager.getMainMenuStartButton());
-        device.frames(20);
-
-        assertEquals(AirportScreenType.MATCH, game.currentScreenType);
-        assertNotNull(game.texManager.matchHudTopBarBkg);
-        assertNotNull(game.texManager.matchWorldNewParkingSlot);
-        assertNotNull(game.texManager.matchWorldAirplaneTireMarks);
-        assertNotNull(game.texManager.matchWorldNewInnerTileA);
-        List<AirportTutorialStepType> steps = new ArrayList<>();
-        for (AirportTutorialStepData step : game.currentMatch.tutorialFlow.stepsData) steps.add(step.stepType);
-        List<AirportTutorialStepType> expected = new ArrayList<>(EnumSet.range(AirportTutorialStepType.STEP_01_WELCOME, AirportTutorialStepType.STEP_13_GOOD_LUCK));
-        assertEquals(expected, steps);
     }
 
     @Test

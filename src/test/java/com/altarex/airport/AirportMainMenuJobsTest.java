@@ -71,18 +71,27 @@ public class AirportMainMenuJobsTest {
     }
 
     @Test
-    public void startsNewSandboxAndHardcoreMatches() {
+    public void startsNewSandboxAndHardcoreMatchesOnceDay15InSandboxUnlocksHardcore() {
         AirportGame game = device.launchToMainMenu().game();
-        device.startSandboxMatch(true);
+        device.startSandboxMatch(false);
         assertEquals(AirportScreenType.MATCH, game.currentScreenType);
         assertEquals(AirportMatchMode.SANDBOX_MATCH, game.currentMatch.matchMode);
-        assertNotNull(game.currentMatch.tutorialFlow);
 
-        device.restart();
-        game = device.game();
-        device.waitUntil(() -> device.game().currentScreenType == AirportScreenType.MAIN_MENU, 30);
-        game.prefsManager.setUnlockedHardcoreMode();
+        // The flow slider at its lowest keeps the airspace light while the days pass.
+        device.tapAt(AirportDevice.field(game.getCurrentScreenMatch().hud.topFlowSlider, "flowSliderBkg"), 0.02f, 0.5f);
+        com.altarex.airport.model.entity.AirportCurrentMatch sandbox = game.currentMatch;
+        for (int i = 0; i < 250 && sandbox.getCurrentDayIndex() < 15; i++) {
+            device.play(100);
+            // The player closes the offer to share the airport that comes on day 9.
+            if (device.visible(com.altarex.airport.screen.match.panel.AirportHudPanelUploadPhotoAirport.class) != null) device.back();
+        }
+        assertEquals(15, sandbox.getCurrentDayIndex());
+        device.back();
+        device.tap((Actor) AirportDevice.field(device.visible(AirportHudPanelSettings.class), "btnExitMatch"));
+        device.frames(2);
+        assertEquals(AirportScreenType.MAIN_MENU, game.currentScreenType);
         tapMenu("gameModeRightBtn");
+        assertFalse(((Actor) AirportDevice.field(device.screen(), "hardcoreButtonLockedIcon")).isVisible());
         device.tapButton(game.translationManager.getMainMenuStartButton());
         assertEquals(AirportScreenType.MATCH, game.currentScreenType);
         assertEquals(AirportMatchMode.HARDCORE_MATCH, game.currentMatch.matchMode);

@@ -167,12 +167,22 @@ public class AirportProgressJobsTest {
         device.back();
         AirportSingleQuestData quest = game.questsManager.getCurrentInnerQuest(false);
         assertEquals(1, quest.questSeqNum);
-        device.play(30);
-        float cash = match.currentCash;
-        match.countOfTakeoffsSmall += quest.questGoalValue;
-        device.play(30);
-        assertEquals(cash + quest.questRewardValue, match.currentCash, 1f);
+        // Lands each airplane that circles; served, it takes off by itself.
+        com.altarex.airport.model.entity.worldobjects.AirportObjectBuilding airstrip = match.getFirstBuildingOfType(com.altarex.airport.model.type.AirportBuildingType.AIRSTRIP);
+        for (int i = 0; i < 600 && game.questsManager.getCurrentInnerQuest(false) == quest; i++) {
+            for (AirportObjectAirplane plane : match.getAirplanesCache()) {
+                if (i % 10 == 0 && plane.macroStateMachine.getState() == com.altarex.airport.model.entity.statemachines.AirportStateMachineAirplaneMacroStates.FLYING_BEFORE_LANDING) {
+                    device.dragWorld(plane, airstrip);
+                    break;
+                }
+            }
+            device.play(10);
+        }
         assertEquals(2, game.questsManager.getCurrentInnerQuest(false).questSeqNum);
+        assertTrue(match.getTotalCountOfTakeoffs() >= quest.questGoalValue);
+        int questEarnings = com.altarex.airport.model.type.AirportReportGroup.EARNINGS_QUEST.ordinal();
+        assertEquals("paid today or yesterday", quest.questRewardValue, match.currentReportDataBeingBuilt.groupData[questEarnings]
+                + (match.lastVisibleReportData == null ? 0 : match.lastVisibleReportData.groupData[questEarnings]), 1f);
     }
 
     @Test
