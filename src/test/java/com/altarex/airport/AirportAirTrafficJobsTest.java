@@ -14,7 +14,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,10 +50,6 @@ public class AirportAirTrafficJobsTest {
         return game.getCurrentScreenMatch();
     }
 
-    private void playUntil(BooleanSupplier condition, int maxFrames) {
-        device.playUntil("condition", condition, maxFrames);
-    }
-
     private AirportObjectAirplane firstAirplane() {
         return match.getAirplanesCache().get(0);
     }
@@ -65,8 +60,8 @@ public class AirportAirTrafficJobsTest {
 
     private void landAndPrepareForTakeoff(AirportObjectAirplane plane) {
         device.dragWorld(plane, airstrip());
-        playUntil(() -> plane.macroStateMachine.getState() == AirportStateMachineAirplaneMacroStates.GROUND_STUFF, 400);
-        playUntil(() -> plane.groundStateMachine.getState() == AirportStateMachineAirplaneGroundStuffStates.PREPARING_TO_TAKEOFF, 1200);
+        device.playUntil("landed", () -> plane.macroStateMachine.getState() == AirportStateMachineAirplaneMacroStates.GROUND_STUFF, 400);
+        device.playUntil("served", () -> plane.groundStateMachine.getState() == AirportStateMachineAirplaneGroundStuffStates.PREPARING_TO_TAKEOFF, 1200);
     }
 
     @Test
@@ -76,8 +71,8 @@ public class AirportAirTrafficJobsTest {
         assertEquals(AirportStateMachineAirplaneMacroStates.FLYING_BEFORE_LANDING, plane.macroStateMachine.getState());
         assertNotNull("its lights draw over it", field(plane, "currentLightsTexture"));
         device.dragWorld(plane, airstrip());
-        playUntil(() -> plane.macroStateMachine.getState() == AirportStateMachineAirplaneMacroStates.LANDING, 200);
-        playUntil(() -> plane.macroStateMachine.getState() == AirportStateMachineAirplaneMacroStates.GROUND_STUFF, 400);
+        device.playUntil("landing", () -> plane.macroStateMachine.getState() == AirportStateMachineAirplaneMacroStates.LANDING, 200);
+        device.playUntil("landed", () -> plane.macroStateMachine.getState() == AirportStateMachineAirplaneMacroStates.GROUND_STUFF, 400);
         assertEquals(0f, plane.currentRealHeightFactor, 0.001f);
     }
 
@@ -88,7 +83,7 @@ public class AirportAirTrafficJobsTest {
         landAndPrepareForTakeoff(plane);
         float cash = match.currentCash;
         device.dragWorld(plane, airstrip());
-        playUntil(() -> plane.macroStateMachine.getState() == AirportStateMachineAirplaneMacroStates.FLYING_EXITING_MAP
+        device.playUntil("taken off", () -> plane.macroStateMachine.getState() == AirportStateMachineAirplaneMacroStates.FLYING_EXITING_MAP
                 || plane.macroStateMachine.getState() == AirportStateMachineAirplaneMacroStates.EXITED_WILL_DELETE, 1200);
         assertTrue(match.currentCash > cash);
     }
@@ -99,7 +94,7 @@ public class AirportAirTrafficJobsTest {
         game.prefsManager.setAutoSendAirplanesToTakeoffOn(true);
         AirportObjectAirplane plane = firstAirplane();
         landAndPrepareForTakeoff(plane);
-        playUntil(() -> plane.macroStateMachine.getState() != AirportStateMachineAirplaneMacroStates.GROUND_STUFF, 600);
+        device.playUntil("sent to take off", () -> plane.macroStateMachine.getState() != AirportStateMachineAirplaneMacroStates.GROUND_STUFF, 600);
     }
 
     private AirportObjectVulture vulture() {
@@ -119,7 +114,7 @@ public class AirportAirTrafficJobsTest {
     @Test
     public void theSandboxBringsVulturesFromDay2ThatATapShootsAndBirdStrikesAfterDay7() {
         startMatch(false);
-        playUntil(() -> vulture() != null, 3000);
+        device.playUntil("a vulture", () -> vulture() != null, 3000);
         assertTrue(match.getCurrentDayIndex() >= 2);
         AirportObjectVulture vulture = vulture();
         float cash = match.currentCash;
@@ -132,7 +127,7 @@ public class AirportAirTrafficJobsTest {
         assertEquals(1, match.countOfVulturesKilled);
         assertTrue(match.currentCash > cash);
 
-        playUntil(() -> struckAirplane() != null, 20000);
+        device.playUntil("a bird strike", () -> struckAirplane() != null, 20000);
         assertTrue(match.getCurrentDayIndex() > 7);
         assertTrue(struckAirplane().currentMaintenanceLevel <= com.altarex.airport.model.type.AirportAirplaneMaintenanceLevelGroup.ALMOST_FIRE.maxValue);
         assertEquals("a bird strike is no kill", 1, match.countOfVulturesKilled);
@@ -145,7 +140,7 @@ public class AirportAirTrafficJobsTest {
         plane.currentMaintenanceLevel = 0;
         device.frames(5);
         device.dragWorld(plane, airstrip());
-        playUntil(() -> plane.macroStateMachine.getState() == AirportStateMachineAirplaneMacroStates.ON_FIRE_LANDING, 600);
+        device.playUntil("a fire on landing", () -> plane.macroStateMachine.getState() == AirportStateMachineAirplaneMacroStates.ON_FIRE_LANDING, 600);
         device.closeHints();
         device.frames(6);
         Actor callButton = field(plane.getButtonGroup(), "btnOnFireCallFirefightersInternal");
@@ -154,7 +149,7 @@ public class AirportAirTrafficJobsTest {
         device.tap(callButton);
         device.frames(2);
         assertNotNull(match.getFireEngineOnTargetFire(plane));
-        playUntil(() -> plane.currentFireValue == 0 || plane.macroStateMachine.getState() == AirportStateMachineAirplaneMacroStates.CRASHED, 2400);
+        device.playUntil("the fire out", () -> plane.currentFireValue == 0 || plane.macroStateMachine.getState() == AirportStateMachineAirplaneMacroStates.CRASHED, 2400);
         assertNotEquals(AirportStateMachineAirplaneMacroStates.CRASHED, plane.macroStateMachine.getState());
         assertEquals(0, plane.currentFireValue, 0);
     }
@@ -166,7 +161,7 @@ public class AirportAirTrafficJobsTest {
         match.currentHardcoreLives = 1;
         match.currentScore = 500;
         plane.currentFuelTankLevel = 0;
-        playUntil(() -> plane.macroStateMachine.getState() == AirportStateMachineAirplaneMacroStates.CRASHED, 1200);
+        device.playUntil("the crash", () -> plane.macroStateMachine.getState() == AirportStateMachineAirplaneMacroStates.CRASHED, 1200);
         device.play(5);
         assertEquals(0, match.currentHardcoreLives);
         assertEquals(1, match.currentCrashesCount);
