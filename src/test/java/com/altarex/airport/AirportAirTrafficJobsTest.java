@@ -142,9 +142,8 @@ public class AirportAirTrafficJobsTest {
     public void aBurningAirplaneGetsTheFireEngineItCalls() {
         startMatch(false);
         AirportObjectAirplane plane = firstAirplane();
-        plane.currentMaintenanceLevel = 0;
-        device.frames(5);
         device.dragWorld(plane, airstrip());
+        plane.currentMaintenanceLevel = 0;
         device.playUntil("a fire on landing", () -> plane.macroStateMachine.getState() == AirportStateMachineAirplaneMacroStates.ON_FIRE_LANDING, 600);
         device.closeHints();
         device.frames(6);
