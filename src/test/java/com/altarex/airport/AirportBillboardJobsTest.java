@@ -102,7 +102,7 @@ public class AirportBillboardJobsTest {
         android.view.View banner = field(game.runtimeManager.getAdsRuntime(), "admobBannerView");
         assertEquals(android.view.View.VISIBLE, banner.getVisibility());
 
-        long lastShown = game.adsManager.lastShownInterstitialMs; 
+        long lastShown = game.adsManager.lastShownInterstitialMs;
         closeAPanelAt(game.lastResumedAppMs + 299_500);
         assertEquals(lastShown, game.adsManager.lastShownInterstitialMs);
         closeAPanelAt(game.lastResumedAppMs + 300_500);

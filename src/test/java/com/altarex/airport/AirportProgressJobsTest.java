@@ -170,12 +170,9 @@ public class AirportProgressJobsTest {
         // Lands each airplane that circles; served, it takes off by itself.
         com.altarex.airport.model.entity.worldobjects.AirportObjectBuilding airstrip = match.getFirstBuildingOfType(com.altarex.airport.model.type.AirportBuildingType.AIRSTRIP);
         for (int i = 0; i < 600 && game.questsManager.getCurrentInnerQuest(false) == quest; i++) {
-            for (AirportObjectAirplane plane : match.getAirplanesCache()) {
-                if (i % 10 == 0 && plane.macroStateMachine.getState() == com.altarex.airport.model.entity.statemachines.AirportStateMachineAirplaneMacroStates.FLYING_BEFORE_LANDING) {
-                    device.dragWorld(plane, airstrip);
-                    break;
-                }
-            }
+            if (i % 10 == 0) match.getAirplanesCache().stream()
+                    .filter(plane -> plane.macroStateMachine.getState() == com.altarex.airport.model.entity.statemachines.AirportStateMachineAirplaneMacroStates.FLYING_BEFORE_LANDING)
+                    .findFirst().ifPresent(plane -> device.dragWorld(plane, airstrip));
             device.play(10);
         }
         assertEquals(2, game.questsManager.getCurrentInnerQuest(false).questSeqNum);
