@@ -127,7 +127,11 @@ public class AirportAirTrafficJobsTest {
         assertEquals(1, match.countOfVulturesKilled);
         assertTrue(match.currentCash > cash);
 
-        device.playUntil("a bird strike or the match's end", () -> struckAirplane() != null || match.finished != null, 30000);
+        for (int i = 0; i < 300 && struckAirplane() == null && match.finished == null; i++) {
+            device.play(100);
+            // The player closes the offer to share the airport that comes on day 9.
+            if (device.visible(com.altarex.airport.screen.match.panel.AirportHudPanelUploadPhotoAirport.class) != null) device.back();
+        }
         assertNotNull("a bird strike", struckAirplane());
         assertTrue(match.getCurrentDayIndex() > 7);
         assertTrue(struckAirplane().currentMaintenanceLevel <= com.altarex.airport.model.type.AirportAirplaneMaintenanceLevelGroup.ALMOST_FIRE.maxValue);

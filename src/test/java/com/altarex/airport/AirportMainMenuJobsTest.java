@@ -80,9 +80,12 @@ public class AirportMainMenuJobsTest {
         // The flow slider at its lowest keeps the airspace light while the days pass.
         device.tapAt(AirportDevice.field(game.getCurrentScreenMatch().hud.topFlowSlider, "flowSliderBkg"), 0.02f, 0.5f);
         com.altarex.airport.model.entity.AirportCurrentMatch sandbox = game.currentMatch;
-        device.playUntil("day 15", () -> sandbox.getCurrentDayIndex() >= 15, 25000);
+        for (int i = 0; i < 250 && sandbox.getCurrentDayIndex() < 15; i++) {
+            device.play(100);
+            // The player closes the offer to share the airport that comes on day 9.
+            if (device.visible(com.altarex.airport.screen.match.panel.AirportHudPanelUploadPhotoAirport.class) != null) device.back();
+        }
         assertEquals(15, sandbox.getCurrentDayIndex());
-        device.closeHints();
         device.back();
         device.tap((Actor) AirportDevice.field(device.visible(AirportHudPanelSettings.class), "btnExitMatch"));
         device.frames(2);
