@@ -235,7 +235,7 @@ public class AirportAndroidActivity extends AndroidApplication {
                     returnId = getString(R.string.event_started_new_match_sandbox);
                     break;
                 case STARTED_NEW_MATCH_HARDCORE:
-                    returnId = getString(R.string.event_lost_life_hardcore);
+                    returnId = getString(R.string.event_started_new_match_hardcore);
                     break;
 
                 case MATCH_SAVED:
