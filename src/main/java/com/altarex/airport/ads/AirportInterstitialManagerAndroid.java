@@ -60,14 +60,16 @@ public class AirportInterstitialManagerAndroid {
         final List<AirportInterstitialUnit> unitsList = getUnitsList();
         if (unitsList.size() == 0) return;
 
-        // The interval is checked only when the show is posted, not again when the delayed
+        // The interval is checked when the show is posted and again when the delayed
         // runnable runs.
         if (baseActivity.airportGame.adsManager.lastShownInterstitialMs + AirportConfigDebug.getTimeBetweenInterstitialsMs() <= System.currentTimeMillis()) {
             final Handler h = new Handler(Looper.getMainLooper());
             h.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    showInterstitialImmediatelly();
+                    if (baseActivity.airportGame.adsManager.lastShownInterstitialMs + AirportConfigDebug.getTimeBetweenInterstitialsMs() <= System.currentTimeMillis()) {
+                        showInterstitialImmediatelly();
+                    }
                 }
             }, 1200);// show with a delay, on the main thread
         }
