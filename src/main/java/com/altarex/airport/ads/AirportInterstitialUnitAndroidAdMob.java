@@ -98,6 +98,7 @@ public class AirportInterstitialUnitAndroidAdMob extends AirportInterstitialUnit
                     if (canLoadNextInterstitial && timeToLoadNextInterstitialMs <= System.currentTimeMillis()) {
                         canLoadNextInterstitial = false;
                         timeToLoadNextInterstitialMs = System.currentTimeMillis() + 20000;
+                        lastShownIntersitialMs = System.currentTimeMillis();
 
                         AdRequest adRequest = new AdRequest.Builder()
                                 .addTestDevice("E5C59B49E70BF658BE5FF74F7DD8F592")
@@ -128,6 +129,7 @@ public class AirportInterstitialUnitAndroidAdMob extends AirportInterstitialUnit
             @Override
             public void run() {
                 if (adMobInterstitial != null) {
+                    lastShownIntersitialMs = System.currentTimeMillis();
                     adMobInterstitial.show();
                 }
             }
