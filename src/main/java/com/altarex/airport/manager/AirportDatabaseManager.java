@@ -107,15 +107,21 @@ public class AirportDatabaseManager {
         boolean copyFileSuccess = false;
         try {
             final InputStream in = srcStaticAssetFile.read();
-            final OutputStream out = new FileOutputStream(destStaticsBkpFile);
-            // Transfer bytes from in to out
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+            try {
+                final OutputStream out = new FileOutputStream(destStaticsBkpFile);
+                try {
+                    // Transfer bytes from in to out
+                    byte[] buf = new byte[1024];
+                    int len;
+                    while ((len = in.read(buf)) > 0) {
+                        out.write(buf, 0, len);
+                    }
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
             }
-            in.close();
-            out.close();
             // This is set only after both streams have closed. Any exception before that leaves it
             // false and forces the rebuild from CSVs.
             copyFileSuccess = true;
