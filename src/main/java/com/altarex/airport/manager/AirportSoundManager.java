@@ -497,6 +497,7 @@ public class AirportSoundManager {
         while(iterator.hasNext()) {
             Map.Entry<String, AirportSoundLoadData> entry = iterator.next();
             if(entry.getValue().isReadyToBeReleased()) {
+                entry.getValue().loadedSound.dispose();
                 iterator.remove();
             }
         }
