@@ -504,6 +504,9 @@ public class AirportTextureManager {
 			matchNotLinearTexAtlas.dispose();
 			matchNotLinearTexAtlas = null;
 
+			matchHudTexAtlas.dispose();
+			matchHudTexAtlas = null;
+
 			matchWorldNewAirplane1 = null;
 			matchWorldNewBuildingAirstripSmall = null;
 			matchWorldNewBuildingAirstripBig = null;
@@ -1070,7 +1073,7 @@ public class AirportTextureManager {
 				region = matchWorldNewBuildingResearchLab;
                 break;
             case TERMINAL:
-				region = buildingModules != null && buildingModules.moduleLevel[0] > 1 ? matchWorldNewBuildingTerminalBasic : matchWorldNewBuildingTerminalBasic;
+				region = buildingModules != null && buildingModules.moduleLevel[0] > 1 ? matchWorldNewBuildingTerminalModern : matchWorldNewBuildingTerminalBasic;
                 break;
             case TOWER:
 				region = buildingModules != null && buildingModules.moduleLevel[0] > 1 ? matchWorldNewBuildingTowerAdvanced : matchWorldNewBuildingTowerBasic;
