@@ -1037,7 +1037,7 @@ private final AirportGame airportGame;
             final String durationString = this.getPostcardInfoDuration(durationSeconds, postcardInfo.isBoost(), false);
             // Empty for permanent postcards. Otherwise the phrase ends in a space so the next word
             // can follow it directly.
-            final String lastsString = postcardInfo.isPermanent() ? "" : "temporariamente for "+durationString+" ";
+            final String lastsString = postcardInfo.isPermanent() ? "" : "temporariamente por "+durationString+" ";
 
             final int effectValue = postcardInfo.effectValue;
 
@@ -1068,7 +1068,7 @@ private final AirportGame airportGame;
                 case PERMANENT_EXTRA_INCOME_FROM_VULTURES: descriptionString = "Aumenta em "+effectValue+"% a receita de cada urubu eliminado."; break;
 
                 case TEMPORARY_MORE_BIG_AIRPLANES: case PERMANENT_MORE_BIG_AIRPLANES_1: case PERMANENT_MORE_BIG_AIRPLANES_2: descriptionString = "Aumenta "+lastsString+"o fluxo di\u00e1rio de Avi\u00f5es Grandes em "+effectValue+". S\u00f3 \u00e9 efetivo se voc\u00ea j\u00e1 destravou os Avi\u00f5es Grandes!"; break;
-                case TEMPORARY_MORE_SMALL_AIRPLANES: case PERMANENT_MORE_SMALL_AIRPLANES_1: case PERMANENT_MORE_SMALL_AIRPLANES_2: descriptionString = "Increases "+lastsString+"the flow of Small airplanes by "+effectValue+" per day."; break;
+                case TEMPORARY_MORE_SMALL_AIRPLANES: case PERMANENT_MORE_SMALL_AIRPLANES_1: case PERMANENT_MORE_SMALL_AIRPLANES_2: descriptionString = "Aumenta "+lastsString+"o fluxo di\u00e1rio de Avi\u00f5es Pequenos em "+effectValue+"."; break;
                 case TEMPORARY_MORE_VIP_AIRPLANES: case PERMANENT_MORE_VIP_AIRPLANES_1: case PERMANENT_MORE_VIP_AIRPLANES_2: descriptionString = "Aumenta "+lastsString+"o fluxo di\u00e1rio de Avi\u00f5es VIP em "+effectValue+". S\u00f3 \u00e9 efetivo se voc\u00ea j\u00e1 destravou os Avi\u00f5es VIPs!"; break;
 
                 case PERMANENT_MAKE_VULTURES_BIGGER: descriptionString = "Faz os urubus ficarem "+effectValue+"% maiores, ficando mais f\u00e1cil de visualiz\u00e1-los."; break;
@@ -2030,7 +2030,7 @@ private final AirportGame airportGame;
         // POSTOFFICE and RESEARCHLAB return null, so callers must accept a null array.
         switch (buildingType) {
             case TOWER: return buildingLevel == 1 ? new String[] {"Alerta sobre urubus próximos, e permite VIPs", "Aumenta em 1 o fluxo diário de todos aviões"} :
-                    buildingLevel == 2 ? new String[] {"Atira em urubus próximos", "Aumenta em 1 o fluxo diário de todos aviões"} : new String[] {"Destrava Aviões Grandes", "Aumenta o fluxo: +2 Pequenos and +1 Grande"};
+                    buildingLevel == 2 ? new String[] {"Atira em urubus próximos", "Aumenta em 1 o fluxo diário de todos aviões"} : new String[] {"Destrava Aviões Grandes", "Aumenta o fluxo: +2 Pequenos e +1 Grande"};
 
             // Built on every TERMINAL call, though it is returned only when the level is neither 1
             // nor 2.
@@ -2254,7 +2254,7 @@ private final AirportGame airportGame;
             case HINT_DAY_5_ADD_MORE_TERMINALS_AND_AIRSTRIPS: return "Terminais e Pistas";
             case HINT_DAY_5_MANY_BUILDINGS_BUILT: return "Muitas Construções";
             case HINT_TRIED_TAKEOFF_AIRPLANE_NOT_READY_YET: return "Avião Não Está Pronto";
-            case HINT_SENDING_SEVERAL_TIMES_TO_TAKEOFF: return "Fila de Pouso";
+            case HINT_SENDING_SEVERAL_TIMES_TO_TAKEOFF: return "Fila de Decolagem";
             case HINT_DAY_15_ONLY_ONE_OR_ZERO_TOWERS: return "Criando Torres";
             case HINT_DAY_28_ONLY_ONE_OR_ZERO_TOWERS: return "Fluxo Aéreo";
             case HINT_LEADERBOARD_100_PLANES: case HINT_LEADERBOARD_200_PLANES: case HINT_LEADERBOARD_500_PLANES: case HINT_LEADERBOARD_1000_PLANES: return "Pontuação no Google Play Games";
