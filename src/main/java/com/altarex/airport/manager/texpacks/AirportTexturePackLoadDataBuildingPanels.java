@@ -140,6 +140,7 @@ public class AirportTexturePackLoadDataBuildingPanels extends AirportTexturePack
 		towerIconBig = null;
 		towerIconVip = null;
 		fuelPriceIcon = null;
+		buildingPanelTechLocked = null;
 		toggleButtonOff = null;
 		toggleButtonOn = null;
 		
@@ -148,6 +149,7 @@ public class AirportTexturePackLoadDataBuildingPanels extends AirportTexturePack
 		billboardVideoIcon = null;
 		billboardToggleOff = null;
 		billboardToggleOn = null;
+		billboardActionButton = null;
 	}
 
 }
