@@ -96,6 +96,7 @@ public class AirportTexturePackLoadDataDayReport extends AirportTexturePackLoadD
 		
 		reportIconEarningsTakeoff = null;
 		reportIconEarningsVulture = null;
+		reportIconEarningsBillboard = null;
 		
 		reportIconEventsAirplaneSmall = null;
 		reportIconEventsAirplaneBig = null;
