@@ -41,6 +41,9 @@ public class AirportTexturePackLoadDataPostcardInfo extends AirportTexturePackLo
         postcardBkg = null;
         moneyIconWithShadow = null;
         gemIconWithShadow = null;
+        moneyIconWithoutShadow = null;
+        gemIconWithoutShadow = null;
+        vertSeparator = null;
     }
 
 }
