@@ -27,8 +27,8 @@ import com.altarex.airport.model.type.AirportLeaderboardType;
 public class AirportGamesApiRuntimeImplAndroid implements AirportGooglePlayGamesRuntime, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
 	/**
-	 * Request codes for the achievements and leaderboard screens. onActivityResult handles only
-	 * 15312, so results from these screens get no further handling.
+	 * Request codes for the achievements and leaderboard screens. onActivityResult handles results
+	 * from these screens only when they report that a reconnect is required.
 	 */
 	private static final int REQUEST_ACHIEVEMENTS = 7991;
 	private static final int REQUEST_LEADERBOARD   = 8992;
@@ -112,6 +112,11 @@ public class AirportGamesApiRuntimeImplAndroid implements AirportGooglePlayGames
 				onSignInFailed();
 			}
 		}
+		else if ((reqCode == REQUEST_ACHIEVEMENTS || reqCode == REQUEST_LEADERBOARD) && responseCode == 10001) {
+			// 10001: the user signed out from inside the screen, so the client must reconnect
+			disconnect();
+			onSignInFailed();
+		}
 	}
 
 	public void signOut() {
@@ -126,7 +131,7 @@ public class AirportGamesApiRuntimeImplAndroid implements AirportGooglePlayGames
 	public void onConnectionFailed(final ConnectionResult connResult) {
 		// Only one resolution flow runs at a time: while the resolution screen is open, further
 		// failures are ignored. The flag is cleared when request 15312 returns, on sign-in
-		// success, or when a failure has no resolution.
+		// success, when a failure has no resolution, or when the resolution cannot be sent.
 		if (!isCurrentlyResolvingError) {
 			handleOnConnectionFailedDelayed(connResult);
 		}
@@ -159,6 +164,7 @@ public class AirportGamesApiRuntimeImplAndroid implements AirportGooglePlayGames
 					catch (IntentSender.SendIntentException e) {
 						// If the resolution intent cannot be sent, connecting is retried on a
 						// later main-thread pass rather than inside this runnable.
+						isCurrentlyResolvingError = false;
 						baseActivity.airportGame.runtimeManager.postRunnableOnMainThread(new Runnable() {
 							@Override
 							public void run() {
