@@ -553,8 +553,8 @@ public class AirportCommandTickMatchTime extends AirportCommandBase {
 		final int buildingSizeLines = AirportGhostHandler.getBuildingTilesFromTypeAndRotation(refBuildingType, randomBuildingRotation, false);
 
 		//CHECK BUILDING SPACE CLASHES
-		for (int refLine = randomBuildingLine - extraBorderSize; refLine <= randomBuildingLine + buildingSizeLines - 1 + extraBorderSize * 2; refLine++) {
-			for (int refCol = randomBuildingCol - extraBorderSize; refCol <= randomBuildingCol + buildingSizeCols - 1 + extraBorderSize * 2; refCol++) {
+		for (int refLine = randomBuildingLine - extraBorderSize; refLine <= randomBuildingLine + buildingSizeLines - 1 + extraBorderSize; refLine++) {
+			for (int refCol = randomBuildingCol - extraBorderSize; refCol <= randomBuildingCol + buildingSizeCols - 1 + extraBorderSize; refCol++) {
 				if (currentMatch.getBuildingByTile(refLine, refCol, null) != null) {
 					return false;
 				}
