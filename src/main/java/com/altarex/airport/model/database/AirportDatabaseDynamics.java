@@ -170,16 +170,20 @@ public abstract class AirportDatabaseDynamics {
 	
 	/**
 	 * Runs one step per version. For example, old 4 and new 7 runs the 4→5, 5→6 and 6→7 steps.
-	 * Nothing runs when oldVersion is not below newVersion. A failing step only logs, so the loop
-	 * still goes on to the next one.
+	 * Nothing runs when oldVersion is not below newVersion. A failing step logs and stops the loop,
+	 * so no later step runs and the stored version stays at the last step that succeeded.
 	 */
 	public void upgradeFromToVersions(int oldVersion, int newVersion) {
 		int oldVer = oldVersion;
-		while (oldVer < newVersion) {
+		upgradeStepFailed = false;
+		while (oldVer < newVersion && !upgradeStepFailed) {
 			upgradeVersionToNext(oldVer);
 			oldVer++;
 		}
 	}
+	
+	/** Set by a failing upgrade step so upgradeFromToVersions runs no later step. */
+	private boolean upgradeStepFailed;
 	
 	/**
 	 * A version with no case (0, or 7 and up) is reported and skipped, not thrown.
@@ -249,7 +253,7 @@ public abstract class AirportDatabaseDynamics {
 	/**
 	 * Each migration follows this pattern: add nullable INTEGER columns to the save header, then
 	 * stamp the new version. Rows saved earlier read NULL in the new columns. An SQLException is
-	 * only logged; the version stays unbumped, but columns already added remain.
+	 * logged and stops the remaining steps; the version stays unbumped, but columns already added remain.
 	 */
 	private void upgradeFromVersion1To2() {
 		Gdx.app.log(getClass().getName(), "upgradeFromVersion1To2 - Start...");
@@ -277,6 +281,7 @@ public abstract class AirportDatabaseDynamics {
 			Gdx.app.log(getClass().getName(), "upgradeFromVersion1To2 - SUCCESS migrating");
 		} catch (SQLException e) {
 			Gdx.app.log(getClass().getName(), "upgradeFromVersion1To2: ERROR MIGRATING ", e);
+			upgradeStepFailed = true;
 		} finally {
 			closeConnection(conn, null, null);
 		}
@@ -310,6 +315,7 @@ public abstract class AirportDatabaseDynamics {
 			Gdx.app.log(getClass().getName(), "upgradeFromVersion2To3 - SUCCESS migrating");
 		} catch (SQLException e) {
 			Gdx.app.log(getClass().getName(), "upgradeFromVersion2To3: ERROR MIGRATING ", e);
+			upgradeStepFailed = true;
 		} finally {
 			closeConnection(conn, null, null);
 		}
@@ -342,6 +348,7 @@ public abstract class AirportDatabaseDynamics {
 			Gdx.app.log(getClass().getName(), "upgradeFromVersion3To4 - SUCCESS migrating");
 		} catch (SQLException e) {
 			Gdx.app.log(getClass().getName(), "upgradeFromVersion3To4: ERROR MIGRATING ", e);
+			upgradeStepFailed = true;
 		} finally {
 			closeConnection(conn, null, null);
 		}
@@ -375,6 +382,7 @@ public abstract class AirportDatabaseDynamics {
 			Gdx.app.log(getClass().getName(), "upgradeFromVersion4To5 - SUCCESS migrating");
 		} catch (SQLException e) {
 			Gdx.app.log(getClass().getName(), "upgradeFromVersion4To5: ERROR MIGRATING ", e);
+			upgradeStepFailed = true;
 		} finally {
 			closeConnection(conn, null, null);
 		}
@@ -407,6 +415,7 @@ public abstract class AirportDatabaseDynamics {
 			Gdx.app.log(getClass().getName(), "upgradeFromVersion5To6 - SUCCESS migrating");
 		} catch (SQLException e) {
 			Gdx.app.log(getClass().getName(), "upgradeFromVersion5To6: ERROR MIGRATING ", e);
+			upgradeStepFailed = true;
 		} finally {
 			closeConnection(conn, null, null);
 		}
@@ -441,6 +450,7 @@ public abstract class AirportDatabaseDynamics {
 			Gdx.app.log(getClass().getName(), "upgradeFromVersion6To7 - SUCCESS migrating");
 		} catch (SQLException e) {
 			Gdx.app.log(getClass().getName(), "upgradeFromVersion6To7: ERROR MIGRATING ", e);
+			upgradeStepFailed = true;
 		} finally {
 			closeConnection(conn, null, null);
 		}
