@@ -58,11 +58,13 @@ public abstract class AirportDatabaseStatics {
 		String line = null;
 		String[] fields = null;
 		int lineNum = 0;
+		Reader reader = null;
+		BufferedReader buffReader = null;
 		try {
 			String sourceFilename = "configs/"+AirportDatabaseTableType.STATIC_DB_VERSION.sourceFilename;
 			FileHandle handle = Gdx.files.internal(sourceFilename); 
-			Reader reader = handle.reader();
-			BufferedReader buffReader = new BufferedReader(reader);
+			reader = handle.reader();
+			buffReader = new BufferedReader(reader);
 			
 			// Only the first line of the file holds the version
 			line = buffReader.readLine();
@@ -85,6 +87,15 @@ public abstract class AirportDatabaseStatics {
 		} catch (Exception ex) {
 			airportGame.runtimeManager.reportException(ex);
 			AirportErrorManager.logHandledException("STATICS_GET_CSV_VERSION_EXCEPTION", ex);
+		} finally {
+			try {
+				if (buffReader != null) {
+					buffReader.close();
+				}
+				if (reader != null) {
+					reader.close();
+				}
+			} catch (Exception exClose) {}
 		}
 		return csvVersion;
 	}
