@@ -45,7 +45,13 @@ public class AirportDynamicMatchSaveActivePostcardsDAO {
 		+ " effect_start_tick INTEGER, effect_end_tick INTEGER ) ";
 
 		Statement statement = conn.createStatement();
-		statement.execute(createTable);
+		try {
+			statement.execute(createTable);
+		} finally {
+			try {
+				statement.close();
+			} catch (Exception e) {/**/}
+		}
 	}
 
 
