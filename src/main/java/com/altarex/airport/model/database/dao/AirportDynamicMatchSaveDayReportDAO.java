@@ -49,7 +49,11 @@ public class AirportDynamicMatchSaveDayReportDAO {
 		+ " group_data_field_20 FLOAT, group_data_field_21 FLOAT, group_data_field_22 FLOAT, group_data_field_23 FLOAT, group_data_field_24 FLOAT ) ";
 
 		Statement statement = conn.createStatement();
-		statement.execute(createTable);
+		try {
+			statement.execute(createTable);
+		} finally {
+			statement.close();
+		}
 	}
 
 
