@@ -83,7 +83,13 @@ public class AirportDynamicMatchSaveHeaderDAO {
         
         
         final Statement statement = conn.createStatement();
-        statement.execute(createTable);
+        try {
+            statement.execute(createTable);
+        } finally {
+            try {
+                statement.close();
+            } catch (Exception ex) { }
+        }
     }
     
     /**
