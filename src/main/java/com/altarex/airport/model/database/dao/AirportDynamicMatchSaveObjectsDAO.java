@@ -46,7 +46,11 @@ public class AirportDynamicMatchSaveObjectsDAO {
                 + "custom_parms TEXT ) ";
         
         final Statement statement = conn.createStatement();
-        statement.execute(createTable);
+        try {
+            statement.execute(createTable);
+        } finally {
+            statement.close();
+        }
     }
     
     /**
