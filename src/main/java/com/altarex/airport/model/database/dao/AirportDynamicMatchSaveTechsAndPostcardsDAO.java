@@ -40,7 +40,11 @@ public class AirportDynamicMatchSaveTechsAndPostcardsDAO {
                 + " (_id INTEGER PRIMARY KEY, match_seq_num INTEGER, element_type TEXT, element_name TEXT, element_quantity INTEGER ) ";
         
         final Statement statement = conn.createStatement();
-        statement.execute(createTable);
+        try {
+            statement.execute(createTable);
+        } finally {
+            statement.close();
+        }
     }
     
     /**
