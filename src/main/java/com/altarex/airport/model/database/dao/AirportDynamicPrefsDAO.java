@@ -39,7 +39,11 @@ public class AirportDynamicPrefsDAO {
                 "pref_value_text TEXT " + ") ";
 
         Statement statement = conn.createStatement();
-        statement.execute(createTable);
+        try {
+            statement.execute(createTable);
+        } finally {
+            statement.close();
+        }
     }
 
 
