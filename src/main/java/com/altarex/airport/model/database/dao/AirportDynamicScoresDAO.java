@@ -52,7 +52,11 @@ public class AirportDynamicScoresDAO {
                 "earned_cash INTEGER " + ") ";
 
         Statement statement = conn.createStatement();
-        statement.execute(createTable);
+        try {
+            statement.execute(createTable);
+        } finally {
+            statement.close();
+        }
     }
 
 
