@@ -2316,8 +2316,9 @@ public class AirportCurrentMatch {
 	}
 
 	private void createAirplaneFlyingIdleForViewingMode(final AirportAirplaneType airplaneType) {
-		final int startWorldPosX = (int) getRandomWaypoint().getWorldX();
-		final int startWorldPosY = (int) getRandomWaypoint().getWorldY();
+		final AirportPointInterface startWaypoint = getRandomWaypoint();
+		final int startWorldPosX = (int) startWaypoint.getWorldX();
+		final int startWorldPosY = (int) startWaypoint.getWorldY();
 		final AirportAirplaneTemplateType templateType = getRandomAirplaneOfType(airplaneType);
 		final AirportObjectAirplane newAirplane = AirportObjectAirplane.buildNewAirplaneFromTemplate(
 			startWorldPosX, startWorldPosY, templateType, getRandomWaypoint(), getCurrentDayIndex() + 1
