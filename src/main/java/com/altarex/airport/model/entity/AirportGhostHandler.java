@@ -87,8 +87,8 @@ public class AirportGhostHandler {
 		buildingRealHeightWorld = 0;
 		
 		buildingMinDraggableAnchorPosWorldX = 0;
-		buildingMaxDraggableAnchorPosWorldY = 0;
-		buildingMinDraggableAnchorPosWorldX = 0;
+		buildingMinDraggableAnchorPosWorldY = 0;
+		buildingMaxDraggableAnchorPosWorldX = 0;
 		buildingMaxDraggableAnchorPosWorldY = 0;
 		
 		buildingBeingMoved = null;
