@@ -997,10 +997,10 @@ public class AirportWorldObjectManager {
 	 */
 	public void addRandomNearbyVulturesToList(List<AirportObjectVulture> searchVulturesHelper, int searchRadiusWorld, float animWorldPosCenterX, float animWorldPosCenterY){
 		for(AirportObjectVulture refVulture : this.cacheVultures) {
-			// The Manhattan distance is never smaller than the straight one, so this cheap check
-			// only drops vultures the exact check would drop too.
+			// The Manhattan distance is never more than sqrt(2) times the straight one, so this cheap
+			// check against 1.5 times the radius only drops vultures the exact check would drop too.
 			float manhattanDist = AirportUtil.calculateManhattanDistance(refVulture.getLastUpdateWorldPosCenterX(), refVulture.getLastUpdateWorldPosCenterY(), animWorldPosCenterX, animWorldPosCenterY);
-			if(manhattanDist > searchRadiusWorld) {continue;}
+			if(manhattanDist > searchRadiusWorld * 1.5f) {continue;}
 
 			float realDist = AirportUtil.calculateDistance(refVulture.getLastUpdateWorldPosCenterX(), refVulture.getLastUpdateWorldPosCenterY(), animWorldPosCenterX, animWorldPosCenterY);
 			if(realDist > searchRadiusWorld) {continue;}
