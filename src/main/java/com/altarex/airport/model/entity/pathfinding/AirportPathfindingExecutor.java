@@ -142,7 +142,7 @@ public class AirportPathfindingExecutor {
 								//penalize diagonal moves that cut past non-walkable tiles
 
 								//check if diag move is lawful - first adjacent corner
-								checkDeltaLine = -deltaLine;
+								checkDeltaLine = 0;
 								checkDeltaCol = deltaCol;
 								refCheckDiagTile = getTileFromLineCol(currentBaseTile.worldLine + checkDeltaLine, currentBaseTile.worldCol + checkDeltaCol);
 								if (refCheckDiagTile == null || !refCheckDiagTile.walkable) {
@@ -151,7 +151,7 @@ public class AirportPathfindingExecutor {
 
 								//check if diag move is lawful - second adjacent corner
 								checkDeltaLine = deltaLine;
-								checkDeltaCol = -deltaCol;
+								checkDeltaCol = 0;
 								refCheckDiagTile = getTileFromLineCol(currentBaseTile.worldLine + checkDeltaLine, currentBaseTile.worldCol + checkDeltaCol);
 								if (refCheckDiagTile == null || !refCheckDiagTile.walkable) {
 									nextStepCost += 10;
