@@ -130,9 +130,9 @@ public class AirportMatchSaveHeaderRawData {
         // The narrowing cast truncates toward zero, so the whole part of 12.75 is 12 and of -2.5
         // is -2.
         this.currentCashInt = (int) currentCashParam;
-        // The fraction times 100, truncated: 12.75 gives 75 and -2.5 gives -50, so both parts
-        // carry the same sign. Amounts below one cent are dropped.
-        this.currentCashCents = (int) (100.0F * (currentCashParam - (float) this.currentCashInt));
+        // The fraction times 100, rounded to the nearest cent: 12.75 gives 75 and -2.5 gives -50,
+        // so both parts carry the same sign. Amounts below half a cent are dropped.
+        this.currentCashCents = Math.round(100.0F * (currentCashParam - (float) this.currentCashInt));
         this.currentScore = pCurrentScore;
 
         this.currentResearchTechTypeName = pCurrentResearchTechTypeName;
