@@ -196,9 +196,9 @@ public class AirportStateMachineAirplaneGroundStuff extends AirportStateMachineB
 		//update time mark before everything
 		refAirplane.lastEmbarkDisembarkTick = airportGame.currentMatch.currentTimeTicks;
 		
-		// With a finger, a full block leaves each interval. With a bus, the block is cut to the
-		// bus's empty spots and may be 0.
-		int passengersToDisembark = refAirplane.getPassengersPerEmbarkDisembarkBlock();
+		// With a finger, a full block (or the remainder, if fewer are left) leaves each interval.
+		// With a bus, the block is cut to the bus's empty spots and may be 0.
+		int passengersToDisembark = Math.min(refAirplane.getPassengersPerEmbarkDisembarkBlock(), refAirplane.totalPassengersToDisembark - refAirplane.currentPassengersDisembarked);
 		
 		AirportObjectGateBus gateBus = terminalForLockedGate.busCache;
 		if (terminalForLockedGate.isFingerExists(gateIndex)) {
@@ -221,7 +221,7 @@ public class AirportStateMachineAirplaneGroundStuff extends AirportStateMachineB
 			//check if bus has capacity to receive passengers
 			int emptySpotsOnBus = gateBus.getEmptySpotsOnBus();
 			
-			passengersToDisembark = Math.min(emptySpotsOnBus, refAirplane.getPassengersPerEmbarkDisembarkBlock());
+			passengersToDisembark = Math.min(emptySpotsOnBus, passengersToDisembark);
 			
 			gateBus.setPassengersOnBus(gateBus.getPassengersOnBus() + passengersToDisembark, false);
 		}
