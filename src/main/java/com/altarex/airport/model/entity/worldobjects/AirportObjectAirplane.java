@@ -315,6 +315,17 @@ public class AirportObjectAirplane extends AirportObject {
         updateBuildExitingMapRouteIfPending();
 
         updateExitingFadeOutAlpha();
+
+        releaseVultureExplosionAnimIfFinished();
+    }
+
+    private void releaseVultureExplosionAnimIfFinished() {
+        if (hasLoadedAirplaneExplosionAnim && startedCrashedStateTick <= 0 && lastVultureExplosionAnimStartTick > 0
+                && currentMatch.currentTimeTicks - lastVultureExplosionAnimStartTick > AirportConfigConstants.VULTURE_COLLISION_EXPLOSTION_ANIM_LENGTH_TICKS) {
+            hasLoadedAirplaneExplosionAnim = false;
+            crashedExplosionAnimation = null;
+            airportGame.texManager.finishedUseOfTexturePack(AirportTexturePackType.WORLD_AIRPLANE_EXPLOSION_ANIM);
+        }
     }
 
     private void updateExitingFadeOutAlpha() {
