@@ -73,7 +73,7 @@ public class AirportObjectBubbleResearch extends AirportObject {
         // image centre. At 2.25 s that is 45° (times the direction), and it snaps back to 0 at
         // each whole second.
         batch.draw(airportGame.texManager.matchWorldNewBubbleTech,
-                animWorldPosCenterX - (worldWidth / 2f),
+                animWorldPosCenterX - (imageWidth / 2f),
                 animWorldPosCenterY - (imageHeight / 2f),
                 imageWidth * 0.5f, 0.5f * imageHeight, imageWidth, imageHeight,
                 1f, 1f, randomSpinDirection * 180 * (airportGame.currentMatch.totalMatchTimeSeconds - (int) airportGame.currentMatch.totalMatchTimeSeconds), true);
