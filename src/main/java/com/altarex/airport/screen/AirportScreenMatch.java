@@ -982,6 +982,7 @@ public class AirportScreenMatch extends AirportBaseScreen {
 	@Override
 	public void dispose() {
 		mainStage.dispose();
+		matchWorldBatch.dispose();
 	}
 
 	@Override
