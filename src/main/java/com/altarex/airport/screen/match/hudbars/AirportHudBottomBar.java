@@ -817,6 +817,7 @@ public class AirportHudBottomBar extends Group {
                 // clearActions removes every action on the build button, not only the tutorial
                 // pulse.
                 mainButtonBuild.clearActions();
+                mainButtonBuild.setScale(1f);
                 lastTutorialMainBuildAction = null;
             } catch (Exception e) {
                 airportGame.runtimeManager.reportFirebaseError("ERROR_FINISH_ANIM_BOTTOM_BUILD", e);
