@@ -24,7 +24,7 @@ public class AirportHudPanelDayReportScrollSlotEarnings extends AirportHudPanelD
 		if (elementGroupType == AirportReportGroup.EARNINGS_TAKEOFF) {
 			this.elemGroup = buildSimpleLine(airportGame.translationManager.getDayReportLineEarningsTakeoff(), earningsTakeoff, lineHeight, true);
 		}
-		if (elementGroupType == AirportReportGroup.EARNINGS_KILL_VULTURE && earningsTakeoff != 0) {
+		if (elementGroupType == AirportReportGroup.EARNINGS_KILL_VULTURE && earningsVulture != 0) {
 			this.elemGroup = buildSimpleLine(airportGame.translationManager.getDayReportLineEarningsVulture(), earningsVulture, lineHeight, true);
 		}
 		if (elementGroupType == AirportReportGroup.EARNINGS_BILLBOARD) {
