@@ -78,7 +78,7 @@ public class AirportHudPanelExpandTerrain extends AirportHudPanel {
 
         // --------------- current size line --------------
         currentSizeLineLabel = new Label(airportGame.translationManager.getExpandPanelCurrentSizeAcres(
-                airportGame.currentMatch.getInnerSizeTiles()), titleLabelStyle);
+                airportGame.currentMatch.getCurrentSizeAcres()), titleLabelStyle);
         currentSizeLineLabel.setSize(getWidth() * 0.8f, smallElementsHeights * 1.5f);
         currentSizeLineLabel.setX(getWidth() * 0.5f - currentSizeLineLabel.getWidth() * 0.5f);
         currentSizeLineLabel.setY(topBlockTitle.getY() - (currentSizeLineLabel.getHeight() * 1.5f));
