@@ -309,7 +309,7 @@ public class AirportHudPanelPostcardInfo extends AirportHudPanel {
             // price label is reset here; the gem price label and both price icons keep the
             // visibility set from price alone.
             this.labelCantBuy.setVisible(!canBeBought);
-            this.labelPriceMoney.setVisible(canBeBought);
+            this.labelPriceMoney.setVisible(canBeBought && postcardPriceMoney > 0);
             this.btnBuyGems.setVisible(canBeBought && postcardPriceGems > 0);
             this.btnBuyMoney.setVisible(canBeBought && postcardPriceMoney > 0);
 
