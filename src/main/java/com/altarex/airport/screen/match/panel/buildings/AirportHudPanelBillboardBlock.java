@@ -2,7 +2,6 @@ package com.altarex.airport.screen.match.panel.buildings;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
-import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -195,7 +194,7 @@ public class AirportHudPanelBillboardBlock extends Group {
 		// Null starts the block in its two-line layout.
 		updateShowOrHideThirdLine(null);
 		
-		setActionButtonEnabled(MathUtils.randomBoolean());
+		setActionButtonEnabled(true);
 	}
 	
 	/**
