@@ -57,6 +57,9 @@ public abstract class AirportDialogBase extends Group {
 
 		// Only one dialog is tracked, in the static currentShownDialog; showing this one removes
 		// the previous one from its stage.
+		if (AirportGame.currentShownDialog != null && AirportGame.currentShownDialog != this) {
+			AirportGame.currentShownDialog.hideDialog();
+		}
 		hidePreviouslyShownDialog();
 
 		mainStage.addActor(this);
