@@ -267,6 +267,7 @@ public class AirportScreenMainMenuTopBar extends Group {
 			final String playerName = airportGame.prefsManager.getGamesApiPlayerName();
 			if (playerName != null) {
 				leftPlayerNameLabel.setText(airportGame.translationManager.getMatchTopBarGPGHelloPlayer(playerName));
+				airportGame.setLabelMaximumFontScale(leftPlayerNameLabel, 1.25f);
 			}
 			else {
 				leftPlayerNameLabel.setVisible(false);
