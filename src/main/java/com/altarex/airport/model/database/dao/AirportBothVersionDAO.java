@@ -122,7 +122,12 @@ public class AirportBothVersionDAO {
 
 		String createTable = "CREATE TABLE " + tableType.tableName + " (_id INTEGER PRIMARY KEY, db_version INTEGER )";
 		Statement statement = conn.createStatement();
-		statement.execute(createTable);
+		try {
+			statement.execute(createTable);
+		} catch (Exception ex) {
+			statement.close();
+			throw ex;
+		}
 
 		// the static table is populated through databaseStatics, while the
 		// dynamic table gets the current version written directly

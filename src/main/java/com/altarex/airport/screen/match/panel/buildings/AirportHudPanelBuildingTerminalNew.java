@@ -140,6 +140,8 @@ public class AirportHudPanelBuildingTerminalNew extends AirportHudPanelBuildingB
                 lastTutorialAnimAction = null;
                 centerBlockBuildOrInfoBtnRightGate.clearActions();
                 centerBlockBuildOrInfoBtnLeftGate.clearActions();
+                centerBlockBuildOrInfoBtnRightGate.setScale(1f);
+                centerBlockBuildOrInfoBtnLeftGate.setScale(1f);
             } catch (Exception ex) {
                 airportGame.runtimeManager.reportFirebaseError("ERROR_FINISH_ANIM_BUILD_GATE", ex);
             }
