@@ -80,7 +80,9 @@ public class AirportAirTrafficJobsTest {
     public void aServedAirplaneSentToTheAirstripTakesOffAndEarnsCash() {
         startMatch(false);
         AirportObjectAirplane plane = firstAirplane();
+        plane.totalPassengersToDisembark = 20;
         landAndPrepareForTakeoff(plane);
+        assertEquals("each passenger counts once", 20 + plane.totalPassengersToEmbark, match.currentPassengersServed);
         float cash = match.currentCash;
         device.dragWorld(plane, airstrip());
         device.playUntil("taken off", () -> plane.macroStateMachine.getState() == AirportStateMachineAirplaneMacroStates.FLYING_EXITING_MAP

@@ -9,6 +9,7 @@ import com.altarex.airport.screen.match.hudbars.AirportHudBottomBar;
 import com.altarex.airport.screen.match.panel.AirportHudPanelExpandTerrain;
 import com.altarex.airport.screen.match.panel.buildings.AirportHudPanelBuildingTower;
 import com.altarex.airport.screen.match.panel.buildings.AirportHudPanelBuildingFuelTank;
+import com.altarex.airport.screen.match.panel.buildings.AirportHudPanelBuildingTerminalNew;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -139,6 +141,21 @@ public class AirportBuildingJobsTest {
         assertEquals(level + 1, fuelTank.currentModuleLevels.moduleLevel[0]);
         assertTrue(match.currentCash < cash);
         assertFalse("the module's block closes, so its button can't be tapped twice", ((Actor) field(panel, "bottomBlockGroup")).isVisible());
+    }
+
+    @Test
+    public void anUpgradedTerminalDrawsAsTheModernTerminal() {
+        match.currentCash = 100000;
+        match.techsResearched.add(com.altarex.airport.model.type.AirportTechnologyType.UNLOCK_TERMINAL_MODERN);
+        AirportObjectBuilding terminal = match.getFirstBuildingOfType(AirportBuildingType.TERMINAL);
+        device.tapWorld(terminal.getLastUpdateWorldPosCenterX(), terminal.getLastUpdateWorldPosCenterY());
+        device.tap((Actor) field(terminal.getButtonGroup(), "buttonInfo"));
+        AirportHudPanelBuildingTerminalNew panel = device.visible(AirportHudPanelBuildingTerminalNew.class);
+        device.tap((Actor) field(panel, "centerBlockBuildOrInfoBtnBase"));
+        device.tap(device.panelActionButton(panel));
+        device.frames(2);
+        assertEquals(2, terminal.currentModuleLevels.moduleLevel[0]);
+        assertSame(game.texManager.matchWorldNewBuildingTerminalModern, field(terminal, "buildingTexture"));
     }
 
     @Test

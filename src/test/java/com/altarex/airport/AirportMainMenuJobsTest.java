@@ -134,7 +134,7 @@ public class AirportMainMenuJobsTest {
         device.frames(300);
         int buildings = game.currentMatch.getBuildingsCache().size();
         assertEquals(2, buildings);
-        game.currentMatch.currentCash = 1234;
+        game.currentMatch.currentCash = 1234.1f;
         device.frames(51);
         device.back();
 
@@ -144,7 +144,7 @@ public class AirportMainMenuJobsTest {
         device.tapButton(game.translationManager.getMainMenuContinueButton());
         assertEquals(AirportScreenType.MATCH, game.currentScreenType);
         assertEquals(buildings, game.currentMatch.getBuildingsCache().size());
-        assertEquals(1234, (int) game.currentMatch.currentCash);
+        assertEquals("the cents come back too", 1234.1f, game.currentMatch.currentCash, 0.001f);
         assertEquals(0, game.currentMatch.getCurrentDayIndex());
     }
 

@@ -88,6 +88,20 @@ public class AirportOnlineJobsTest {
     }
 
     @Test
+    public void aHardcoreStartIsReportedAsAHardcoreStartNotALostLife() {
+        game = device.launchToMainMenu().game();
+        device.frames(10);
+        game.prefsManager.setUnlockedHardcoreMode();
+        device.tap((Actor) field(device.screen(), "gameModeRightBtn"));
+        long starts = Games.Events.getCount(device.activity.getString(R.string.event_started_new_match_hardcore));
+        long lostLives = Games.Events.getCount(device.activity.getString(R.string.event_lost_life_hardcore));
+        device.startSandboxMatch(false);
+        device.frames(5);
+        assertEquals(starts + 1, Games.Events.getCount(device.activity.getString(R.string.event_started_new_match_hardcore)));
+        assertEquals(lostLives, Games.Events.getCount(device.activity.getString(R.string.event_lost_life_hardcore)));
+    }
+
+    @Test
     public void anUploadedAirportCanBeVisitedAndAnEmptyGroupSaysSo() {
         game = device.launchToMainMenu().game();
         device.frames(10);

@@ -4,6 +4,7 @@ import com.altarex.airport.device.AirportDevice;
 import com.altarex.airport.model.entity.AirportCurrentMatch;
 import com.altarex.airport.model.type.AirportTechnologyType;
 import com.altarex.airport.model.type.AirportPostcardType;
+import com.altarex.airport.model.type.AirportReportGroup;
 import com.altarex.airport.model.entity.AirportSingleQuestData;
 import com.altarex.airport.screen.match.panel.AirportHudPanelDayReport;
 import com.altarex.airport.screen.match.panel.AirportHudPanelMatchFinished;
@@ -19,6 +20,7 @@ import com.altarex.airport.screen.match.panel.buildings.AirportHudPanelBuildingR
 import com.altarex.airport.screen.match.panel.buildings.AirportHudPanelBuildingResearchLabTechSlot;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -186,8 +188,14 @@ public class AirportProgressJobsTest {
     public void eachNewDayOffersItsDayReport() {
         device.play(1250);
         assertEquals(1, match.getCurrentDayIndex());
+        // A day with takeoff earnings and no vulture shot lists no vulture earnings.
+        match.lastVisibleReportData.groupData[AirportReportGroup.EARNINGS_TAKEOFF.ordinal()] = 150;
         device.tap((Actor) field(hud.currentDayReportButton, "postcardBkgImage"));
-        assertNotNull(device.visible(AirportHudPanelDayReport.class));
+        AirportHudPanelDayReport report = device.visible(AirportHudPanelDayReport.class);
+        assertNotNull(report);
+        List<Object> lines = field(report, "dayReportElemList");
+        assertTrue(lines.stream().anyMatch(line -> field(line, "elementGroupType") == AirportReportGroup.EARNINGS_TAKEOFF));
+        assertFalse(lines.stream().anyMatch(line -> field(line, "elementGroupType") == AirportReportGroup.EARNINGS_KILL_VULTURE));
     }
 
     @Test
