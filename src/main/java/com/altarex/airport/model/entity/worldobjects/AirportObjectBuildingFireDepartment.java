@@ -59,7 +59,7 @@ public class AirportObjectBuildingFireDepartment extends AirportObjectBuilding {
 
         // A square sized from the larger side lets the rotated texture cover the footprint. For
         // example, 120×80 draws at 120×120.
-        final int drawSize = (int) Math.max(worldWidth, worldHeight);
+        final int drawSize = Math.max(worldWidth, worldHeight);
 
         if (layerToDrawZOrder == AirportZOrderType.Z3_BUILDING_FLOOR) {
             batch.draw(buildingBase,

@@ -143,8 +143,8 @@ public class AirportObjectBuildingTower extends AirportObjectBuilding {
         // The flash sits 0.81 cannon sizes from the sniper center, along the same direction the
         // cannon texture is rotated to.
         batch.draw(animFrame,
-            (sniperCenterPosX  - (explosionSize / 2f)) - (0.81f*sniperCannonSize * (float) MathUtils.cosDeg(currentSniperRotationDegrees + 180f)),
-            (sniperCenterPosY  - (explosionSize / 2f)) - (0.81f*sniperCannonSize * (float) MathUtils.sinDeg(currentSniperRotationDegrees + 180f)),
+            (sniperCenterPosX  - (explosionSize / 2f)) - (0.81f*sniperCannonSize * MathUtils.cosDeg(currentSniperRotationDegrees + 180f)),
+            (sniperCenterPosY  - (explosionSize / 2f)) - (0.81f*sniperCannonSize * MathUtils.sinDeg(currentSniperRotationDegrees + 180f)),
             explosionSize / 2f,
             explosionSize / 2f,
             explosionSize,

@@ -110,13 +110,13 @@ public class AirportObjectMechanic extends AirportObject {
 
             if (currentDestination == AirportMechanicDestinationType.IDLE) {
                 // While idle, the first walk frame is shown as a standing pose.
-                return (TextureRegion) getMechanicWalkAnim().getKeyFrame(0);
+                return getMechanicWalkAnim().getKeyFrame(0);
             }
 
-            return (TextureRegion) getMechanicWorkAnim().getKeyFrame(timeScaleFinal);
+            return getMechanicWorkAnim().getKeyFrame(timeScaleFinal);
 
         } else {
-            return (TextureRegion) getMechanicWalkAnim().getKeyFrame(timeScaleFinal);
+            return getMechanicWalkAnim().getKeyFrame(timeScaleFinal);
         }
     }
 
