@@ -51,7 +51,7 @@ public class AirportAirplaneTemplateManager {
                         if (lineString.length() > 0) {
                             lineFields = splitCSV(lineString);
                             // Each line must have exactly 12 semicolon-separated fields.
-                            if (lineFields != null && lineFields.length == 12) {
+                            if (lineFields != null && lineFields.length == AirportAirplaneTemplate.NUM_FIELDS) {
                                 AirportAirplaneTemplate loadedTemplate = readTemplateFromFields(lineFields);
                                 if (loadedTemplate != null) {
                                     // A later line with the same type replaces the earlier one.
@@ -60,7 +60,7 @@ public class AirportAirplaneTemplateManager {
                             } else {
                                 airportGame.runtimeManager.reportError("AIRPLANE_TEMPLATES_INVALID_FIELDS");
                                 AirportErrorManager.logHandledException("AIRPLANE_TEMPLATES_INVALID_FIELDS",
-                                        "AirplaneTemplates Invalid number of fields! Line: " + lineNum + " Expected[12] Found[" + lineFields.length + "]");
+                                        "AirplaneTemplates Invalid number of fields! Line: " + lineNum + " Expected[" + AirportAirplaneTemplate.NUM_FIELDS + "] Found[" + lineFields.length + "]");
 
                                 // closing the readers here makes the next read fail, which ends the loading
                                 try {

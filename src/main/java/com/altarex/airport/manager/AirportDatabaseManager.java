@@ -142,7 +142,7 @@ public class AirportDatabaseManager {
         int currentDynamicDbVersion = getDynamicDbVersion();
         // This is the schema version of the dynamics DB that this code expects. Raising it
         // requires upgradeFromToVersions to handle the new step.
-        int expectedDynamicDbVersion = 7;
+        int expectedDynamicDbVersion = AirportDatabaseDynamics.DATABASE_VERSION;
         AirportErrorManager.logDebugMessage("CurrDyn[" + currentDynamicDbVersion + "]  ExpDyn[" + expectedDynamicDbVersion + "]");
 
         // A version of -1 creates the tables. Versions 0 to 6 are upgraded to 7. Version 7 or

@@ -66,7 +66,7 @@ public class AirportPostcardManager
 					final String[] fieldsInLine = AirportUtil.splitCSV(line);
 					// Each line needs exactly 7 CSV fields: index, type name, base money price,
 					// effect type, effect value, duration in seconds, and price increase percent.
-					if (fieldsInLine == null || fieldsInLine.length != 7)
+					if (fieldsInLine == null || fieldsInLine.length != field_NUM_FIELDS)
 					{
 						// Entries read before this line stay in the map. Because the map is then
 						// non-empty, the file is not read again.

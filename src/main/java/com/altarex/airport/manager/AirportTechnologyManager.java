@@ -54,12 +54,12 @@ public class AirportTechnologyManager {
                 // line reports as 0.
                 if (line.length() > 0) {
                     final String[] fields = AirportUtil.splitCSV(line);
-                    if (fields != null && fields.length == 9) {
+                    if (fields != null && fields.length == AirportTechnologyInfo.NUM_FIELDS) {
                         techInfoContents = readTechnologyInfoFromFields(fields);
                         if (techInfoContents != null) this.technologiesMap.put(techInfoContents.techType, techInfoContents);
                     } else {
                         airportGame.runtimeManager.reportError("TECHNOLOGIES_INVALID_FIELDS");
-                        final String errorMessage = "TechnologyInfo Invalid number of fields! Line: " + lineNum + " Expected[9] Found[" + fields.length + "]";
+                        final String errorMessage = "TechnologyInfo Invalid number of fields! Line: " + lineNum + " Expected[" + AirportTechnologyInfo.NUM_FIELDS + "] Found[" + fields.length + "]";
                         AirportErrorManager.logHandledException("TECHNOLOGIES_INVALID_FIELDS", errorMessage);
                         // Loading stops at the first malformed line
                         return;
