@@ -482,7 +482,7 @@ public class AirportSoundManager {
             AirportSoundLoadData newCacheElement = new AirportSoundLoadData(newSound, soundType);
             soundTemporaryCache.put(soundType + "_"+soundNumber, newCacheElement);
 
-            loadedSound = soundTemporaryCache.get(soundType + "_"+soundNumber).loadedSound;
+            loadedSound = newSound;
         }
 
         return loadedSound;

@@ -341,11 +341,10 @@ public class AirportAdsRuntimeImplAndroid implements AirportAdsRuntime {
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		baseActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-		float percent = (float) displayMetrics.heightPixels;
+		float screenHeightPixels = (float) displayMetrics.heightPixels;
 		// 0.2 is always added. A hidden banner gives 0.2, and a visible 100 px banner on a 1000 px
 		// high screen gives 10.2.
-		float result = 0.2f + (100f * (currentHeight / percent));
-		return result;
+		return 0.2f + (100f * (currentHeight / screenHeightPixels));
 	}
 
 	@Override

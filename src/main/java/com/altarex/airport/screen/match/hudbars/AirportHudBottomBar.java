@@ -751,8 +751,7 @@ public class AirportHudBottomBar extends Group {
 
         // With no other owned type, the input comes back unchanged, so callers get the same card
         // rather than null.
-        type = postcardType;
-        return type;
+        return postcardType;
     }
 
     public void update() {
@@ -845,8 +844,7 @@ public class AirportHudBottomBar extends Group {
         if (!bottomPanelSelectedBuilding.isVisible()) {
             return 0;
         } else {
-            float bkgPanelHeight = bottomPanelSelectedBuilding.getHeight();
-            return bkgPanelHeight;
+            return bottomPanelSelectedBuilding.getHeight();
         }
     }
 }
