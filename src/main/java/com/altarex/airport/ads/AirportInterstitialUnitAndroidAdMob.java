@@ -17,7 +17,7 @@ public class AirportInterstitialUnitAndroidAdMob extends AirportInterstitialUnit
 
     private boolean hasInterstitialReadyToShow = false;
     private boolean canLoadNextInterstitial = true;
-    private long lastShownIntersitialMs = 0;
+    private long lastRequestedOrShownInterstitialMs = 0;
     private long timeToLoadNextInterstitialMs = 0;
 
     public AirportInterstitialUnitAndroidAdMob(AirportAndroidActivity baseActiv) {
@@ -88,7 +88,7 @@ public class AirportInterstitialUnitAndroidAdMob extends AirportInterstitialUnit
                 hasInterstitialReadyToShow = adMobInterstitial.isLoaded();
 
                 if (!adMobInterstitial.isLoaded()) {
-                    if (lastShownIntersitialMs > 0 && lastShownIntersitialMs + 2 * 60000 < System.currentTimeMillis()) {
+                    if (lastRequestedOrShownInterstitialMs > 0 && lastRequestedOrShownInterstitialMs + 2 * 60000 < System.currentTimeMillis()) {
                         canLoadNextInterstitial = true;
                     }
 
@@ -98,7 +98,7 @@ public class AirportInterstitialUnitAndroidAdMob extends AirportInterstitialUnit
                     if (canLoadNextInterstitial && timeToLoadNextInterstitialMs <= System.currentTimeMillis()) {
                         canLoadNextInterstitial = false;
                         timeToLoadNextInterstitialMs = System.currentTimeMillis() + 20000;
-                        lastShownIntersitialMs = System.currentTimeMillis();
+                        lastRequestedOrShownInterstitialMs = System.currentTimeMillis();
 
                         AdRequest adRequest = new AdRequest.Builder()
                                 .addTestDevice("E5C59B49E70BF658BE5FF74F7DD8F592")
@@ -129,7 +129,7 @@ public class AirportInterstitialUnitAndroidAdMob extends AirportInterstitialUnit
             @Override
             public void run() {
                 if (adMobInterstitial != null) {
-                    lastShownIntersitialMs = System.currentTimeMillis();
+                    lastRequestedOrShownInterstitialMs = System.currentTimeMillis();
                     adMobInterstitial.show();
                 }
             }
