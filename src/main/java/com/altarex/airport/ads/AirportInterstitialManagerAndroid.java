@@ -62,12 +62,12 @@ public class AirportInterstitialManagerAndroid {
 
         // The interval is checked when the show is posted and again when the delayed
         // runnable runs.
-        if (baseActivity.airportGame.adsManager.lastShownInterstitialMs + AirportConfigDebug.getTimeBetweenInterstitialsMs() <= System.currentTimeMillis()) {
+        if (isTimeBetweenInterstitialsOver()) {
             final Handler h = new Handler(Looper.getMainLooper());
             h.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (baseActivity.airportGame.adsManager.lastShownInterstitialMs + AirportConfigDebug.getTimeBetweenInterstitialsMs() <= System.currentTimeMillis()) {
+                    if (isTimeBetweenInterstitialsOver()) {
                         showInterstitialImmediatelly();
                     }
                 }
@@ -75,6 +75,10 @@ public class AirportInterstitialManagerAndroid {
         }
     }
 
+
+    private boolean isTimeBetweenInterstitialsOver() {
+        return baseActivity.airportGame.adsManager.lastShownInterstitialMs + AirportConfigDebug.getTimeBetweenInterstitialsMs() <= System.currentTimeMillis();
+    }
 
     private void showInterstitialImmediatelly() {
         final List<AirportInterstitialUnit> unitsList = getUnitsList();
