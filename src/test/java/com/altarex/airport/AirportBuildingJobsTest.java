@@ -126,14 +126,20 @@ public class AirportBuildingJobsTest {
         assertEquals(cash, match.currentCash, 0.01f);
     }
 
+    /** Selects the building, opens its panel with the info button and picks its main module. */
+    private <T extends Actor> T openMainModuleOf(AirportObjectBuilding building, Class<T> panelType) {
+        device.tapWorld(building.getLastUpdateWorldPosCenterX(), building.getLastUpdateWorldPosCenterY());
+        device.tap((Actor) field(building.getButtonGroup(), "buttonInfo"));
+        T panel = device.visible(panelType);
+        device.tap((Actor) field(panel, "centerBlockBuildOrInfoBtnBase"));
+        return panel;
+    }
+
     @Test
     public void upgradingAModuleChargesItsPriceAndRaisesItsLevelOnce() {
         match.currentCash = 100000;
         AirportObjectBuilding fuelTank = device.build("buildButtonGasTank");
-        device.tapWorld(fuelTank.getLastUpdateWorldPosCenterX(), fuelTank.getLastUpdateWorldPosCenterY());
-        device.tap((Actor) field(fuelTank.getButtonGroup(), "buttonInfo"));
-        AirportHudPanelBuildingFuelTank panel = device.visible(AirportHudPanelBuildingFuelTank.class);
-        device.tap((Actor) field(panel, "centerBlockBuildOrInfoBtnBase"));
+        AirportHudPanelBuildingFuelTank panel = openMainModuleOf(fuelTank, AirportHudPanelBuildingFuelTank.class);
         int level = fuelTank.currentModuleLevels.moduleLevel[0];
         float cash = match.currentCash;
         device.tap(device.panelActionButton(panel));
@@ -148,11 +154,7 @@ public class AirportBuildingJobsTest {
         match.currentCash = 100000;
         match.techsResearched.add(com.altarex.airport.model.type.AirportTechnologyType.UNLOCK_TERMINAL_MODERN);
         AirportObjectBuilding terminal = match.getFirstBuildingOfType(AirportBuildingType.TERMINAL);
-        device.tapWorld(terminal.getLastUpdateWorldPosCenterX(), terminal.getLastUpdateWorldPosCenterY());
-        device.tap((Actor) field(terminal.getButtonGroup(), "buttonInfo"));
-        AirportHudPanelBuildingTerminalNew panel = device.visible(AirportHudPanelBuildingTerminalNew.class);
-        device.tap((Actor) field(panel, "centerBlockBuildOrInfoBtnBase"));
-        device.tap(device.panelActionButton(panel));
+        device.tap(device.panelActionButton(openMainModuleOf(terminal, AirportHudPanelBuildingTerminalNew.class)));
         device.frames(2);
         assertEquals(2, terminal.currentModuleLevels.moduleLevel[0]);
         assertSame(game.texManager.matchWorldNewBuildingTerminalModern, field(terminal, "buildingTexture"));
