@@ -34,8 +34,9 @@ public class AirportAirTrafficJobsTest {
     private AirportCurrentMatch match;
 
     private void startMatch(boolean hardcore) {
-        MathUtils.random.setSeed(7);
         game = device.launchToMainMenu().game();
+        // The menu draws for real time; the match's chances start from one seed.
+        MathUtils.random.setSeed(7);
         if (hardcore) {
             game.prefsManager.setUnlockedHardcoreMode();
             device.tap(field(device.screen(), "gameModeRightBtn"));

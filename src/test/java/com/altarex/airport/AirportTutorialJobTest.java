@@ -68,6 +68,9 @@ public class AirportTutorialJobTest {
         readPanel(AirportTutorialStepType.STEP_02_FIRST_AIRPLANE);
         AirportObjectAirplane plane = match.getAirplanesCache().get(0);
         airstrip = match.getFirstBuildingOfType(AirportBuildingType.AIRSTRIP);
+        // The step's message slides in over the world first; the player drags the airplane where it shows.
+        device.frames(30);
+        playUntil("a clear view of the airplane", () -> device.inClearView(plane), 900);
         dragWorld(plane, airstrip.getLastUpdateWorldPosCenterX(), airstrip.getLastUpdateWorldPosCenterY());
 
         playUntil("landed", () -> step() == AirportTutorialStepType.STEP_03_SEND_TO_GATE, 800);
@@ -93,7 +96,8 @@ public class AirportTutorialJobTest {
         device.tapWorld(terminal.getLastUpdateWorldPosCenterX(), terminal.getLastUpdateWorldPosCenterY());
         device.tap((Actor) field(terminal.getButtonGroup(), "buttonInfo"));
         AirportHudPanelBuildingTerminalNew terminalPanel = device.visible(AirportHudPanelBuildingTerminalNew.class);
-        device.tap((Actor) field(terminalPanel, "centerBlockBuildOrInfoBtnLeftGate"));
+        // The player builds the gate that the terminal does not have yet (module 1 is the left gate).
+        device.tap((Actor) field(terminalPanel, terminal.currentModuleLevels.moduleLevel[1] == 0 ? "centerBlockBuildOrInfoBtnLeftGate" : "centerBlockBuildOrInfoBtnRightGate"));
         device.tap(device.panelActionButton(terminalPanel));
         device.frames(5);
 
