@@ -1,6 +1,7 @@
 package com.altarex.airport;
 
 import com.altarex.airport.device.AirportDevice;
+import com.altarex.airport.model.commands.list.AirportCommandShootVulture;
 import com.altarex.airport.model.entity.AirportCurrentMatch;
 import com.altarex.airport.model.entity.statemachines.AirportStateMachineAirplaneGroundStuffStates;
 import com.altarex.airport.model.entity.statemachines.AirportStateMachineAirplaneMacroStates;
@@ -130,6 +131,18 @@ public class AirportAirTrafficJobsTest {
         assertEquals(1, match.countOfVulturesKilled);
         assertTrue(match.currentCash > cash);
 
+        // A tower sniper's shot that takes exactly the hit points left kills as well.
+        AirportObjectVulture probe = new AirportObjectVulture(-1, 0, 0, vulture.vultureType, 1000, 0, 0);
+        MathUtils.random.setSeed(1);
+        new AirportCommandShootVulture(probe, false).executeAndSendResponse();
+        int shotDamage = 1000 - AirportDevice.<Integer>field(probe, "vultureHitPoints");
+        AirportObjectVulture lastHit = new AirportObjectVulture(-1, 0, 0, vulture.vultureType, shotDamage, match.currentTimeTicks, match.currentTimeTicks + 600);
+        match.addWorldObject(lastHit);
+        MathUtils.random.setSeed(1);
+        new AirportCommandShootVulture(lastHit, false).executeAndSendResponse();
+        assertTrue(lastHit.isDead);
+        assertEquals(2, match.countOfVulturesKilled);
+
         for (int i = 0; i < 300 && struckAirplane() == null && match.finished == null; i++) {
             device.play(100);
             // The player closes the offer to share the airport that comes on day 9.
@@ -138,7 +151,7 @@ public class AirportAirTrafficJobsTest {
         assertNotNull("a bird strike", struckAirplane());
         assertTrue(match.getCurrentDayIndex() > 7);
         assertTrue(struckAirplane().currentMaintenanceLevel <= com.altarex.airport.model.type.AirportAirplaneMaintenanceLevelGroup.ALMOST_FIRE.maxValue);
-        assertEquals("a bird strike is no kill", 1, match.countOfVulturesKilled);
+        assertEquals("a bird strike is no kill", 2, match.countOfVulturesKilled);
     }
 
     @Test

@@ -504,9 +504,8 @@ public class AirportObjectVulture extends AirportObject {
 
 	public void removeHitPoints(int hitpointsLost) {
 		vultureHitPoints -= hitpointsLost;
-		// The vulture dies only below zero. Example: 3 hit points minus 3 leaves 0 and it stays
-		// alive.
-		if (vultureHitPoints < 0) isDead = true;
+		// The vulture dies when its hit points reach zero or below.
+		if (vultureHitPoints <= 0) isDead = true;
 	}
 
 }
